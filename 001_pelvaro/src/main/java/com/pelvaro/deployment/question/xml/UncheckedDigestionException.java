@@ -1,0 +1,9 @@
+package com.pelvaro.deployment.question.xml;
+
+class UncheckedDigestionException extends RuntimeException
+{
+  UncheckedDigestionException(Throwable cause)
+  {
+    super(cause);
+  }
+}
