@@ -294,7 +294,7 @@ public class JarUtilities
         }        
     }
     
-    private static void addToJarFile(JarOutputStream jos, String entryName, InputStream is) throws IOException
+    public static void addToJarFile(JarOutputStream jos, String entryName, InputStream is) throws IOException
     {
         entryName = JarUtilities.normalizeEntry(entryName);
         jos.putNextEntry(new JarEntry(entryName));

@@ -6,6 +6,7 @@ import com.pelvaro.io.streams.jar.JarOutputStreamWriterAdapter;
 import com.pelvaro.io.streams.jar.JarOutputStreamWriterTransformer;
 import com.pelvaro.util.JarUtilities;
 import com.pelvaro.wi.install.languagePack.LanguagePack;
+import com.pelvaro.wi.install.languagePack.LanguagePackException;
 import com.pelvaro.wi.install.languagePack.LanguagePackFile;
 import com.pelvaro.wi.install.languagePack.LanguagePackManager;
 import com.pelvaro.wi.install.logging.Logger;
@@ -14,6 +15,7 @@ import com.pelvaro.wi.install.logging.MessageSeverity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -99,8 +101,18 @@ public class WarManipulator {
 						" - packfile " + path,
 						MessageSeverity.INFO );
 					// Pack files go straight to warStream, also bypassing the transformers.
-					JarUtilities.addToJarFile(
-						warStream, path, file.getAbsolutePath() );
+					// Read through the pack, as a zipped pack has no file path.
+					InputStream in;
+					try {
+						in = file.getInputStream();
+					} catch( LanguagePackException lpe ) {
+						throw new IOException( lpe.getMessage(), lpe );
+					}
+					try {
+						JarUtilities.addToJarFile( warStream, path, in );
+					} finally {
+						in.close();
+					}
 				}
 			}
 		}

@@ -51,6 +51,7 @@ public class BootstrapConfTransformer implements JarOutputStreamWriterTransforme
         replacementKeyMap.put(KEY_AG_PROMPT_PASSWORD, "");
         replacementKeyMap.put(KEY_AG_AUTH_SERVICE_URL, "");
         replacementKeyMap.put(KEY_CONFIG_SOURCE, WEBINTERFACE_CONF_FILE);
+        replacementKeyMap.put(KEY_CONFIG_SOURCE_TYPE, configType);
 
         return new CompositeJarOutputStreamWriterTransformer(new OutputStreamStringReplacer(replacementKeyMap),
                 new ZipEntryIndicator() {

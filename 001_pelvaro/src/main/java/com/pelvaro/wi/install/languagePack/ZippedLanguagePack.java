@@ -137,8 +137,24 @@ public class ZippedLanguagePack extends LanguagePack
     */
    public LanguagePackFile getFile(String path)
    {
-      // A missing entry is only reported when getInputStream is called.
-      return new ZippedLanguagePackFile(location.getAbsolutePath(), path);
+      // Like a directory pack, a path with no entry in the zip gives null.
+      try
+      {
+         ZipFile zipFile = new ZipFile(location);
+         try
+         {
+            return zipFile.getEntry(path) == null ? null
+               : new ZippedLanguagePackFile(location.getAbsolutePath(), path);
+         }
+         finally
+         {
+            zipFile.close();
+         }
+      }
+      catch (IOException ioe)
+      {
+         return null;
+      }
    }
    
    /**
