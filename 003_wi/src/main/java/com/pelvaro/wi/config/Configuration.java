@@ -6,9 +6,11 @@ import com.pelvaro.wing.config.GlobalConfiguration;
 import com.pelvaro.wing.config.MPSFarmConfig;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Base class for all web interface configuration status.
@@ -28,6 +30,9 @@ public abstract class Configuration {
      * addMPSFarmConfig can always add.
      */
     private List mpsFarms = new ArrayList();
+    private List recoveryFarms = new ArrayList();
+    /** Farm name to the Set of its group names. */
+    private Map farmGroups = new HashMap();
     private ConnectionRoutingPolicy dmzRoutingPolicy = new ConnectionRoutingPolicy();
     private ClientProxyPolicy clientProxyPolicy = new ClientProxyPolicy();
     private DiagnosticLoggerConfiguration dlConfig =
@@ -88,6 +93,22 @@ public abstract class Configuration {
      */
     public void addMPSFarmConfig(final MPSFarmConfig theFarm) {
         mpsFarms.add(theFarm);
+    }
+
+    public List getRecoveryMPSFarmConfigs() {
+        return recoveryFarms;
+    }
+
+    public void addRecoveryMPSFarmConfig(final MPSFarmConfig theFarm) {
+        recoveryFarms.add(theFarm);
+    }
+
+    public Map getFarmGroups() {
+        return farmGroups;
+    }
+
+    public void addFarmGroups(final String farmName, final Set groups) {
+        farmGroups.put(farmName, groups);
     }
 
     /**

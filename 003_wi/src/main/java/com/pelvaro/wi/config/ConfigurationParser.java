@@ -1,8 +1,11 @@
 package com.pelvaro.wi.config;
 
+import com.pelvaro.wi.config.auth.ADFSAuthPoint;
+import com.pelvaro.wi.config.auth.AGAuthPoint;
 import com.pelvaro.wi.config.auth.AnonymousAuth;
 import com.pelvaro.wi.config.auth.AuthMethod;
 import com.pelvaro.wi.config.auth.AuthPoint;
+import com.pelvaro.wi.config.auth.AuthPointType;
 import com.pelvaro.wi.config.auth.ExplicitAuth;
 import com.pelvaro.wi.config.auth.ExplicitNDSAuth;
 import com.pelvaro.wi.config.auth.ExplicitUDPAuth;
@@ -11,11 +14,15 @@ import com.pelvaro.wi.config.auth.RADIUSAuth;
 import com.pelvaro.wi.config.auth.SafeWordAuth;
 import com.pelvaro.wi.config.auth.SecurIDAuth;
 import com.pelvaro.wi.config.auth.SmartCardAuth;
+import com.pelvaro.wi.config.auth.ThirdPartyAuthPoint;
 import com.pelvaro.wi.config.auth.TwoFactorAuthMethod;
+import com.pelvaro.wi.config.auth.WIAuthPoint;
+import com.pelvaro.wi.config.auth.WebServerAuthPoint;
 import com.pelvaro.wi.config.client.IcaWebClient;
 import com.pelvaro.wi.config.client.JavaClient;
 import com.pelvaro.wi.config.client.RadeClient;
 import com.pelvaro.wi.config.client.WebClient;
+import com.pelvaro.wi.types.AGAuthenticationMethod;
 import com.pelvaro.wi.types.AllowChangePassword;
 import com.pelvaro.wi.types.ApplicationView;
 import com.pelvaro.wi.types.ClientPlatform;
@@ -70,6 +77,7 @@ import com.pelvaro.wing.util.Strings;
 import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -1586,8 +1594,22 @@ public class ConfigurationParser {
         }
 
         final String authPointUrl = getString(settings, "AuthenticationPoint");
+        final AuthPointType type = (authPointUrl == null || authPointUrl.length() == 0)
+            ? AuthPointType.WEB_INTERFACE : AuthPointType.fromString(authPointUrl);
 
-        return new AuthPoint(authPointUrl, forcePromptPassword, webServiceUrl, logoffFederation);
+        if (type == AuthPointType.WEB_INTERFACE) {
+            return new WIAuthPoint(new HashSet(conf.getEnabledMethods().values()));
+        } else if (type == AuthPointType.ACCESS_GATEWAY) {
+            return new AGAuthPoint(forcePromptPassword, webServiceUrl,
+                AGAuthenticationMethod.fromString(getString(settings, "AGEAuthenticationMethod")));
+        } else if (type == AuthPointType.ADFS) {
+            return new ADFSAuthPoint(logoffFederation);
+        } else if (type == AuthPointType.THIRD_PARTY) {
+            return new ThirdPartyAuthPoint();
+        } else if (type == AuthPointType.WEB_SERVER) {
+            return new WebServerAuthPoint();
+        }
+        throw new ConfigurationException("InvalidAccessPoint");
     }
 
     private static String getString(final Map settings, final String key) {

@@ -19,6 +19,8 @@ public class IntermediateSessionConfiguration implements PropertyUpdateConfig {
 	 * those types and throws ClassCastException otherwise.
 	 */
 	private Hashtable farmConfig = null;
+	private Hashtable recoveryFarmConfig = null;
+	private Hashtable farmGroupsConfig = null;
 
 	/**
 	 * Both fields stay null until their setters run; hasCriticalUpdates requires them set on this
@@ -42,6 +44,14 @@ public class IntermediateSessionConfiguration implements PropertyUpdateConfig {
 
 	public void setFarmConfiguration(Hashtable farmConfig) {
 		this.farmConfig = farmConfig;
+	}
+
+	public void setRecoveryFarmConfiguration(Hashtable recoveryFarmConfig) {
+		this.recoveryFarmConfig = recoveryFarmConfig;
+	}
+
+	public void setFarmGroupsConfiguration(Hashtable farmGroupsConfig) {
+		this.farmGroupsConfig = farmGroupsConfig;
 	}
 		
 	/**

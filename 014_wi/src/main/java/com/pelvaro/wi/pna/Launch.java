@@ -8,7 +8,7 @@ import com.pelvaro.wi.config.auth.AuthMethod;
 import com.pelvaro.wi.config.auth.WIAuthPoint;
 import com.pelvaro.wi.metrics.PerformanceMetrics;
 import com.pelvaro.wi.pnautils.PNAInclude;
-import com.pelvaro.wi.types.IcaAuthType;
+import com.pelvaro.wi.types.MPSAuthType;
 import com.pelvaro.wi.types.WIAuthType;
 import com.pelvaro.wi.util.Platform;
 import com.pelvaro.wing.AccessPrefs;
@@ -314,7 +314,7 @@ public class Launch extends StandardPage
         else
         {
             // convert the SessionURL to an absolute URL...
-            String sessionUrl = pnaContext.getConfiguration().getAppAccessMethodConfiguration().
+            String sessionUrl = pnaContext.getConfiguration().getBasicAppAccessMethodConfiguration().
                 getRADESessionUrl();
 
             if ("auto".equalsIgnoreCase(sessionUrl))
@@ -525,7 +525,7 @@ public class Launch extends StandardPage
         else
         {
             ClearTypeRemoting ctRemoting =
-                config.getAllowClearTypeRemoting()
+                config.getAllowFontSmoothing()
                 ? ClearTypeRemoting.FONT_SMOOTHING_CLIENT_DEFAULT
                 : ClearTypeRemoting.FONT_SMOOTHING_NONE;
             accessPrefs.setAllowClearTypeRemoting(ctRemoting);
@@ -617,7 +617,7 @@ public class Launch extends StandardPage
                 // Kerberos passthrough to the ICA server turns SSPI and passthrough on. Otherwise
                 // SSPI is off, and passthrough is kept only for certificate single sign-on.
                 if (authMethod != null &&
-                    authMethod.getAuthToICAServer() == IcaAuthType.KERBEROS_PASSTHROUGH)
+                    authMethod.getAuthToMPS() == MPSAuthType.KERBEROS_PASSTHROUGH)
                 {
 
                     accessPrefs.setSSPIAuth(Boolean.TRUE);

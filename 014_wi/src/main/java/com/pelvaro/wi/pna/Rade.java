@@ -23,7 +23,7 @@ public class Rade extends StandardPage
         // error.
         getWebAbstraction().setResponseContentType("text/xml; charset=UTF-8");
 
-        boolean radeEnabled = pnaContext.getConfiguration().getAppAccessMethodConfiguration()
+        boolean radeEnabled = pnaContext.getConfiguration().getBasicAppAccessMethodConfiguration()
             .isEnabledAppAccessMethod(AppAccessMethod.STREAMING);
 
         if (radeEnabled)

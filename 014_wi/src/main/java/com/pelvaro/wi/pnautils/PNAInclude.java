@@ -1,6 +1,6 @@
 package com.pelvaro.wi.pnautils;
 
-import com.pelvaro.wi.config.AppAccessMethodConfiguration;
+import com.pelvaro.wi.config.BasicAppAccessMethodConfiguration;
 import com.pelvaro.wi.config.ConfigurationProvider;
 import com.pelvaro.wi.mvc.WebAbstraction;
 import com.pelvaro.wi.pageutils.Constants;
@@ -252,7 +252,7 @@ public class PNAInclude {
         // Streaming.
         String accessMethodsXML = "";
         
-        AppAccessMethodConfiguration appAccessMethodConfiguration = cp.getPNAServerSideConfiguration().getAppAccessMethodConfiguration();
+        BasicAppAccessMethodConfiguration appAccessMethodConfiguration = cp.getPNAServerSideConfiguration().getBasicAppAccessMethodConfiguration();
         if (appAccessMethodConfiguration.isEnabledAppAccessMethod(AppAccessMethod.REMOTE)) {
             accessMethodsXML += "<AppAccessMethod>Remote</AppAccessMethod>";
         }

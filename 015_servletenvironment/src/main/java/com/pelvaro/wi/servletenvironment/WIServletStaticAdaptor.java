@@ -6,7 +6,7 @@ import com.pelvaro.wi.util.WIResourceBundleFactory;
 import com.pelvaro.wing.Logger;
 import com.pelvaro.wing.MessageType;
 import com.pelvaro.wing.servletadaptor.ServletStaticAdaptor;
-import com.pelvaro.wing.util.CachedChainedResourceBundleFactory;
+import com.pelvaro.wi.util.CachedChainedResourceBundleFactory;
 import com.pelvaro.wing.util.LocalizableString;
 import com.pelvaro.wing.util.ResourceBundleFactory;
 

@@ -2,6 +2,7 @@ package com.pelvaro.wi.config.auth;
 
 import com.pelvaro.wi.types.CredentialFormat;
 import com.pelvaro.wi.types.MPSAuthType;
+import com.pelvaro.wi.types.WIAuthType;
 import com.pelvaro.wing.util.Objects;
 
 import java.util.ArrayList;
@@ -77,6 +78,18 @@ public abstract class AuthMethod {
         // Package-private fields let subclasses in this package read and set these three values
         // directly, not only through the accessors.
         return authToMPS;
+    }
+
+    /**
+     * Returns the Web Interface authentication type of this method, which follows from the way it
+     * authenticates to the MPS.
+     */
+    public WIAuthType getWIAuthType() {
+        return (authToMPS == MPSAuthType.ANONYMOUS) ? WIAuthType.ANONYMOUS
+            : (authToMPS == MPSAuthType.SMARTCARD) ? WIAuthType.CERTIFICATE
+            : (authToMPS == MPSAuthType.SMARTCARD_PASSTHROUGH) ? WIAuthType.CERTIFICATE_SINGLE_SIGN_ON
+            : (authToMPS == MPSAuthType.PASSTHROUGH || authToMPS == MPSAuthType.KERBEROS_PASSTHROUGH)
+                ? WIAuthType.SINGLE_SIGN_ON : WIAuthType.EXPLICIT;
     }
 
     /**

@@ -18,6 +18,17 @@ public class AuthPoint {
     private boolean globalLogout = false;
 
     /**
+     * Creates the access point of a subclass, whose class gives its type.
+     */
+    AuthPoint() {
+        type = (this instanceof AGAuthPoint) ? AuthPointType.ACCESS_GATEWAY
+            : (this instanceof ADFSAuthPoint) ? AuthPointType.ADFS
+            : (this instanceof ThirdPartyAuthPoint) ? AuthPointType.THIRD_PARTY
+            : (this instanceof WebServerAuthPoint) ? AuthPointType.WEB_SERVER
+            : AuthPointType.WEB_INTERFACE;
+    }
+
+    /**
      * Creates a new instance of an access point
      * 
      * @param type
