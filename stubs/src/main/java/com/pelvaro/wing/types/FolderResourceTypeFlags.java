@@ -11,12 +11,4 @@ public class FolderResourceTypeFlags {
 	public FolderResourceTypeFlags(int flags) {
 		this.flags = flags;
 	}
-
-	public boolean equals(Object o) {
-		return (o instanceof FolderResourceTypeFlags) && flags == ((FolderResourceTypeFlags) o).flags;
-	}
-
-	public int hashCode() {
-		return flags;
-	}
 }

@@ -33,12 +33,4 @@ public class IPv4Address {
 		}
 		address = value;
 	}
-
-	public boolean equals(Object o) {
-		return (o instanceof IPv4Address) && address == ((IPv4Address) o).address;
-	}
-
-	public int hashCode() {
-		return address;
-	}
 }

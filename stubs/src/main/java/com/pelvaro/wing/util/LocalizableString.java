@@ -76,8 +76,4 @@ public class LocalizableString {
 		}
 		return new MessageFormat(pattern, locale).format(rendered);
 	}
-
-	public String toString() {
-		return toString(Locale.getDefault());
-	}
 }

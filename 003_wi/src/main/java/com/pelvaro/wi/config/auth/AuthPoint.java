@@ -10,7 +10,7 @@ import com.pelvaro.wi.config.ConfigurationException;
 public class AuthPoint {
 
     /**
-     * These initial values are always overwritten by the constructor.
+     * Overwritten by the constructors; the no-argument one, for subclasses, sets only the type.
      */
     private AuthPointType type = null;
     private boolean promptPassword = false;
