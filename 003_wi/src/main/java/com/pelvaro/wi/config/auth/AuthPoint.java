@@ -10,12 +10,23 @@ import com.pelvaro.wi.config.ConfigurationException;
 public class AuthPoint {
 
     /**
-     * These initial values are always overwritten by the constructor.
+     * Overwritten by the constructors; the no-argument one, for subclasses, sets only the type.
      */
     private AuthPointType type = null;
     private boolean promptPassword = false;
     private String ageWebServiceUrl = null;
     private boolean globalLogout = false;
+
+    /**
+     * Creates the access point of a subclass, whose class gives its type.
+     */
+    AuthPoint() {
+        type = (this instanceof AGAuthPoint) ? AuthPointType.ACCESS_GATEWAY
+            : (this instanceof ADFSAuthPoint) ? AuthPointType.ADFS
+            : (this instanceof ThirdPartyAuthPoint) ? AuthPointType.THIRD_PARTY
+            : (this instanceof WebServerAuthPoint) ? AuthPointType.WEB_SERVER
+            : AuthPointType.WEB_INTERFACE;
+    }
 
     /**
      * Creates a new instance of an access point
