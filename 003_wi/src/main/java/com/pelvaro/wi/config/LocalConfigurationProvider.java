@@ -441,7 +441,7 @@ public class LocalConfigurationProvider
         // Read fresh on every call. Only the build methods call this, and only while their cache
         // is empty.
         InputStream stream = this.envAdaptor.getResourceStream( "Config",
-                                                                "/" + this.configurationLocation );
+                                                                this.configurationLocation );
         
         // CtxConfig turns the stream into the settings map that ConfigurationParser builds from.
         CtxConfig ctxConfig = new CtxConfig(stream);

@@ -127,9 +127,11 @@ public class ServletWebAbstraction extends WebAbstraction {
         String applicationPath = getApplicationPath();
         String requestURL = getRequestURL();
         
-        int baseURLIndex = requestURL.indexOf(applicationPath);
+        // The path starts after the host, so a host that begins with the context name and the
+        // empty path of a root context are both found in the right place.
+        int baseURLIndex = requestURL.indexOf('/', requestURL.indexOf("//") + 2);
         
-        if ( baseURLIndex > 0 ) {
+        if ( baseURLIndex > 0 && requestURL.startsWith(applicationPath, baseURLIndex) ) {
             return requestURL.substring(0, baseURLIndex + applicationPath.length());
         }
         

@@ -1,0 +1,93 @@
+package com.pelvaro.wi.servletenvironment;
+
+import com.pelvaro.wi.config.ConfigurationBootstrapper;
+import com.pelvaro.wi.config.ConfigurationException;
+import com.pelvaro.wi.config.ConfigurationProvider;
+import com.pelvaro.wi.config.LocalConfigurationProvider;
+import com.pelvaro.wi.config.PNAConfiguration;
+import com.pelvaro.wi.config.ReloadHandler;
+import com.pelvaro.wing.MessageType;
+import com.pelvaro.wing.util.LocalizableString;
+
+import javax.servlet.ServletContext;
+import javax.servlet.ServletContextEvent;
+import javax.servlet.ServletContextListener;
+
+/**
+ * Starts the site: creates the static adaptor, the pages' resource bundle factory and the
+ * configuration provider, each under the application attribute its readers use, and reloads the
+ * configuration when the files monitor reports a change. Registered in web.xml after
+ * FilesMonitorServletContextListener, whose watch it uses.
+ */
+public class WIServletContextListener implements ServletContextListener, ReloadHandler
+{
+    public static final String STATIC_ADAPTOR_ATTR = "com.pelvaro.wi.StaticAdaptor";
+    public static final String BUNDLE_FACTORY_ATTR = "com.pelvaro.wi.ResourceBundleFactory";
+    public static final String CONFIGURATION_PROVIDER_ATTR = "com.pelvaro.wi.config.ConfigurationProvider";
+    public static final String CHANGE_WATCHER_ATTR = "com.pelvaro.wi.config.ChangeWatcher";
+
+    // The file the deployment tool names as the configuration location in bootstrap.conf
+    private static final String WATCHED_CONFIGURATION = "/WEB-INF/WebInterface.conf";
+
+    private WIServletStaticAdaptor adaptor;
+
+    public void contextInitialized(ServletContextEvent sce)
+    {
+        ServletContext context = sce.getServletContext();
+        adaptor = new WIServletStaticAdaptor(context);
+        context.setAttribute(STATIC_ADAPTOR_ATTR, adaptor);
+        context.setAttribute(BUNDLE_FACTORY_ATTR, adaptor.getResourceBundleFactory(WIServletStaticAdaptor.LOGGER_BUNDLE));
+
+        final ConfigurationProvider provider;
+        try
+        {
+            provider = ConfigurationBootstrapper.bootstrap(adaptor, this, null, null, null, null, false);
+        }
+        catch (ConfigurationException ce)
+        {
+            // Without a provider the pages answer 404; the reason is in the log.
+            adaptor.getDiagnosticLogger().log(MessageType.ERROR,
+                    new LocalizableString(adaptor.getResourceBundleFactory(WIServletStaticAdaptor.LOGGER_BUNDLE),
+                            ce.getMessageKey(), ce.getMessageArguments()), ce);
+            return;
+        }
+        context.setAttribute(CONFIGURATION_PROVIDER_ATTR, provider);
+
+        FilesMonitorServletContextListener watcher =
+                (FilesMonitorServletContextListener) context.getAttribute(CHANGE_WATCHER_ATTR);
+        if (watcher != null)
+        {
+            watcher.watchFile(WATCHED_CONFIGURATION, new DefaultFileMonitorListener()
+            {
+                public void fileModified(String fileName)
+                {
+                    provider.trustedReloadConfiguration();
+                }
+            });
+        }
+
+        // A local file needs no request to be read, so it is loaded now. A configuration service
+        // is asked at the first request, which gives the site's address.
+        if (provider instanceof LocalConfigurationProvider)
+        {
+            provider.setSiteInfo(null, context.getContextPath());
+        }
+    }
+
+    public void contextDestroyed(ServletContextEvent sce)
+    {
+    }
+
+    /**
+     * Hands the new configuration to what depends on it. A configuration that did not parse is
+     * null here; its error is already logged.
+     */
+    public void reloadConfiguration(ConfigurationProvider configurationProvider)
+    {
+        PNAConfiguration configuration = configurationProvider.getPNAServerSideConfiguration();
+        if (configuration != null)
+        {
+            adaptor.setDiagnosticLoggerConfiguration(configuration.getDiagnosticLoggerConfiguration());
+        }
+    }
+}
