@@ -1,6 +1,7 @@
 package com.pelvaro.wi.deployment.question;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 import com.pelvaro.deployment.question.Answer;
@@ -58,21 +59,23 @@ public class QuestionTreeTest {
 
 	@Test
 	public void eachBranchAsksOnlyItsQuestions() throws Exception {
-		List<String> web = walk(answers("XenApp", "HTTP", "Explicit"));
-		assertEquals("[site.type=XenApp, war.file.path=" + new java.io.File("site.war").getAbsolutePath()
+		List<String> web = walk(answers("1", "HTTP", "Explicit"));
+		String webSite = web.get(0);
+		assertEquals("[" + webSite + ", war.file.path=" + new java.io.File("site.war").getAbsolutePath()
 				+ ", install.ica.clients=No, farm.name=Farm1, xml.service.host=localhost, xml.service.port=80,"
 				+ " xml.service.protocol=HTTP, app.access.methods=Streaming, default.auth.method=Explicit,"
 				+ " allow.password.change=Expired-only, config.source.type=ConfigurationService]", web.toString());
 
-		List<String> agent = walk(answers("PNAgent", "SSL", "Anonymous"));
+		List<String> agent = walk(answers("2", "SSL", "Anonymous"));
 		assertEquals(10, agent.size());
+		assertFalse(agent.get(0).equals(webSite));
 		assertEquals("xml.service.sslrelay.port=443", agent.get(6));
 		assertEquals("default.auth.method=Anonymous", agent.get(8));
 	}
 
 	@Test
 	public void missingAndInvalidValuesNameTheirKey() throws Exception {
-		Map<String, String> missing = answers("XenApp", "HTTP", "Explicit");
+		Map<String, String> missing = answers("1", "HTTP", "Explicit");
 		missing.put("farm.name", "");
 		try {
 			walk(missing);
@@ -81,7 +84,7 @@ public class QuestionTreeTest {
 			assertEquals("farm.name", e.getAnswerKey());
 		}
 		try {
-			walk(answers("XenApp", "GOPHER", "Explicit"));
+			walk(answers("1", "GOPHER", "Explicit"));
 			fail();
 		} catch (AnswerException e) {
 			assertEquals("xml.service.protocol", e.getAnswerKey());

@@ -75,7 +75,7 @@ public class WIDeploymentToolTest {
 	}
 
 	String answers(String war) {
-		return "site.type=XenApp\nwar.file.path=" + war + "\ninstall.ica.clients=No\nfarm.name=Alpha\n"
+		return "site.type=1\nwar.file.path=" + war + "\ninstall.ica.clients=No\nfarm.name=Alpha\n"
 				+ "xml.service.host=localhost\nxml.service.port=8081\nxml.service.protocol=HTTP\n"
 				+ "app.access.methods=Remote,Streaming\ndefault.auth.method=Explicit\n"
 				+ "allow.password.change=Expired-only\nconfig.source.type=Local\n";
