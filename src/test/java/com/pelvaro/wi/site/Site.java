@@ -55,6 +55,11 @@ public class Site implements AutoCloseable {
 	}
 
 	public Site(File root) throws Exception {
+		this(root, "/");
+	}
+
+	/** The site at the given context path. */
+	public Site(File root, String contextPath) throws Exception {
 		this.root = root;
 		try (ServerSocket socket = new ServerSocket(0)) {
 			port = socket.getLocalPort();
@@ -63,7 +68,7 @@ public class Site implements AutoCloseable {
 		List<String> command = new ArrayList<>(Arrays.asList(java(),
 				"-Dorg.eclipse.jetty.util.log.class=org.eclipse.jetty.util.log.StdErrLog",
 				"-jar", new File("target/jetty-runner.jar").getAbsolutePath(),
-				"--host", "localhost", "--port", String.valueOf(port), root.getPath()));
+				"--host", "localhost", "--port", String.valueOf(port), "--path", contextPath, root.getPath()));
 		jetty = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(log).start();
 		long end = System.currentTimeMillis() + 60000;
 		while (!log().contains("Started @")) {

@@ -69,6 +69,16 @@ public class SiteStartTest {
 	}
 
 	@Test
+	public void placeholdersTakeTheSitePathAndOnlyTheEnabledMethods() throws Exception {
+		try (Site site = new Site(site("ApplicationAccessMethods=Streaming\n"), "/agent")) {
+			String xml = Site.body(site.request("agent/config.xml", null));
+			assertTrue(xml, xml.contains("<ConfigurationURL>http://localhost:" + site.port + "/agent/config.xml<"));
+			assertTrue(xml, xml.contains("<AppAccessMethods><AppAccessMethod>Streaming</AppAccessMethod></AppAccessMethods>"));
+			assertFalse(xml, xml.contains("["));
+		}
+	}
+
+	@Test
 	public void responsesPassThroughTheContentTypeFilter() throws Exception {
 		try (Site site = new Site(site("ApplicationAccessMethods=Remote\n"))) {
 			// The page asks for UTF-8; the filter holds the charset back and sets it again when
