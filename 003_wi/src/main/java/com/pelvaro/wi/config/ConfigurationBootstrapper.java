@@ -37,23 +37,27 @@ public class ConfigurationBootstrapper {
     /** A factory method to create an instance of the bootstrapped config.
      *  @param adaptor the provider of the bootstrap config values
      *  @param handler the reload handler to use
-     *  @param configServiceAddr the config service address to be used
-     *  @param csUser the username to be used for contacting config service
-     *  @param csPass the password to be used for contacting config service
-     *  @param csDomain the domain to be used for contacting config service
-     *  @param useSsl true if config service calls should use a secure
-     *                connection; false if an insecure connection is ok.
+     *  @param reloadPagePath the site's page, relative to its base URL, that
+     *                        the config service calls when the configuration
+     *                        changes
+     *  @param technology the technology the site runs on, as registered with
+     *                    the config service
+     *  @param productType the type of site, as registered with the config
+     *                     service
+     *  @param version the site's version
+     *  @param needsCompleting true if the site ID root is completed with the
+     *                         host name and site path
      *  @return a config provider instance.
      *  @throws ConfigurationException on error.
      */
     public static ConfigurationProvider bootstrap(
                                 final StaticEnvironmentAdaptor adaptor,
                                 final ReloadHandler handler,
-                                final String configServiceAddr,
-                                final String csUser,
-                                final String csPass,
-                                final String csDomain,
-                                final boolean useSsl)
+                                final String reloadPagePath,
+                                final String technology,
+                                final String productType,
+                                final String version,
+                                final boolean needsCompleting)
         throws ConfigurationException {
 
         final CtxConfig configFd;
@@ -80,26 +84,25 @@ public class ConfigurationBootstrapper {
             Locales.fromString(configFd.getString(KEY_LOCALE));
 
         // Source types match case-insensitively. The local provider uses neither the site ID, ADFS
-        // nor the config service credentials.
+        // nor the registration values.
         if (SOURCE_LOCAL.equalsIgnoreCase(sourceType)) {
             return new LocalConfigurationProvider(adaptor,
                                                   handler,
                                                   configLoc,
                                                   defaultLocale);
         }
-        // Only the remote provider receives the config service address, credentials, SSL choice
-        // and ADFS flag.
+        // Only the remote provider receives the registration values and the ADFS flag.
         if (SOURCE_REMOTE.equalsIgnoreCase(sourceType)) {
             return new RemoteConfigurationProvider(adaptor,
                                                    handler,
                                                    configLoc,
                                                    siteId,
                                                    defaultLocale,
-                                                   configServiceAddr,
-                                                   csUser,
-                                                   csPass,
-                                                   csDomain,
-                                                   useSsl,
+                                                   reloadPagePath,
+                                                   technology,
+                                                   productType,
+                                                   version,
+                                                   needsCompleting,
                                                    adfs);
         }
         // A missing or unrecognised source type ends here rather than falling back to a default.

@@ -1,5 +1,6 @@
 package com.pelvaro.wi.servletenvironment;
 
+import com.pelvaro.wi.Version;
 import com.pelvaro.wi.config.ConfigurationBootstrapper;
 import com.pelvaro.wi.config.ConfigurationException;
 import com.pelvaro.wi.config.ConfigurationProvider;
@@ -29,6 +30,12 @@ public class WIServletContextListener implements ServletContextListener, ReloadH
     // The file the deployment tool names as the configuration location in bootstrap.conf
     private static final String WATCHED_CONFIGURATION = "/WEB-INF/WebInterface.conf";
 
+    // What the site registers with a configuration service: the page the service calls when the
+    // configuration changes, the site's technology and its type
+    private static final String RELOAD_PAGE = "reload.jsp";
+    private static final String TECHNOLOGY = "Java";
+    private static final String PRODUCT_TYPE = "Agent";
+
     private WIServletStaticAdaptor adaptor;
 
     public void contextInitialized(ServletContextEvent sce)
@@ -41,7 +48,8 @@ public class WIServletContextListener implements ServletContextListener, ReloadH
         final ConfigurationProvider provider;
         try
         {
-            provider = ConfigurationBootstrapper.bootstrap(adaptor, this, null, null, null, null, false);
+            provider = ConfigurationBootstrapper.bootstrap(adaptor, this, RELOAD_PAGE, TECHNOLOGY, PRODUCT_TYPE,
+                    Version.VERSION, true);
         }
         catch (ConfigurationException ce)
         {

@@ -22,4 +22,8 @@ public class IOConfig {
 		this.pooledSockets = pooledSockets;
 		this.environment = environment;
 	}
+
+	public int getTimeoutMillis() {
+		return timeoutMillis;
+	}
 }

@@ -2,7 +2,10 @@
 package com.pelvaro.wing.core.xmlclient.transactions.config;
 
 import com.pelvaro.wing.core.xmlclient.IOConfig;
+
+import java.util.Iterator;
 import java.util.Map;
+import java.util.Properties;
 
 /**
  * Registers the site with the configuration service.
@@ -18,5 +21,16 @@ public class RegistrationTransaction extends ConfigurationServiceTransaction {
 	public RegistrationTransaction(IOConfig ioConfig, String transportType, String host, int port, String sslRelayHost,
 		int sslRelayPort) {
 		super(ioConfig, transportType, host, port, sslRelayHost, sslRelayPort);
+	}
+
+	/** Sends each registration value as Reg.key. */
+	void write(Properties request) {
+		for (Iterator entries = componentRegInfo.entrySet().iterator(); entries.hasNext();) {
+			Map.Entry entry = (Map.Entry) entries.next();
+			request.setProperty("Reg." + entry.getKey(), String.valueOf(entry.getValue()));
+		}
+	}
+
+	void read(Properties answer) {
 	}
 }
