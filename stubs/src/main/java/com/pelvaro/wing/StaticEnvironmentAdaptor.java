@@ -36,4 +36,6 @@ public interface StaticEnvironmentAdaptor {
 	ResourceBundleFactory getResourceBundleFactory(String bundleName);
 
 	Object getApplicationAttribute(String name);
+
+	void setApplicationAttribute(String name, Object value);
 }

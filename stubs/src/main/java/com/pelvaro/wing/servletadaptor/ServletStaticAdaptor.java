@@ -71,6 +71,10 @@ public abstract class ServletStaticAdaptor implements StaticEnvironmentAdaptor {
 		return context.getAttribute(name);
 	}
 
+	public void setApplicationAttribute(String name, Object value) {
+		context.setAttribute(name, value);
+	}
+
 	/**
 	 * Makes the locale this adaptor's system locale in place of the JVM's default.
 	 */

@@ -65,6 +65,13 @@ public final class Strings {
 	}
 
 	/**
+	 * Removes the characters of the given string from both ends.
+	 */
+	public static String trim(String s, String chars) {
+		return trim(s, chars.toCharArray());
+	}
+
+	/**
 	 * Splits at each of the delimiter characters, giving each delimiter as a token of its own;
 	 * delimiters between a pair of quote characters do not split, and the quotes stay in their
 	 * token. Empty tokens are not given.
