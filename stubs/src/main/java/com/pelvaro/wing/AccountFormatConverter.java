@@ -11,7 +11,8 @@ public interface AccountFormatConverter {
 
 	/**
 	 * @param accountInfos the AccountInformation of the accounts to look up
-	 * @return each AccountInformation that was found, mapped to its FullAccountInfo
+	 * @return each AccountInformation asked, mapped to its FullAccountInfo, or to null when the
+	 *		 directory does not know the account
 	 */
 	Map getFullAccountInfo(Set accountInfos) throws SourceIOException;
 }

@@ -9,4 +9,12 @@ public class ResourceUnavailableException extends ResourceUseException {
 	public ResourceUnavailableException(String message) {
 		super(message);
 	}
+
+	/**
+	 * @param cause why, e.g. a SourceUnavailableException when the farm could not be reached
+	 */
+	public ResourceUnavailableException(String message, Throwable cause) {
+		super(message);
+		initCause(cause);
+	}
 }

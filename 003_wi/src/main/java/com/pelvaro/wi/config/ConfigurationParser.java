@@ -251,7 +251,8 @@ public class ConfigurationParser {
         buildPNAChangePasswordMethodConfiguration(pnaconf, settings);
         buildDiagnosticLoggerConfiguration(pnaconf.getDiagnosticLoggerConfiguration(), settings);
         buildGlobalConfiguration(pnaconf, settings);
-        buildFarmConfigs(pnaconf, settings);
+        // The farms with their groups, which bind roaming users to their home farms
+        FarmConfigurationParser.buildFarmConfiguration(pnaconf, settings);
         buildClearTypeRemotingConfiguration(pnaconf.getClearTypeRemotingConfiguration(), settings);
         buildDMZRoutingPolicy(pnaconf.getDMZRoutingPolicy(), settings);
         buildClientProxyPolicy(pnaconf.getClientProxyPolicy(), settings);

@@ -73,5 +73,13 @@ public class PNAConfiguration extends Configuration
         this.changePasswordMethod = changePasswordMethod;
     }
 
+    /**
+     * @return whether users are bound to their home farms: true when the farms have groups
+     */
+    public boolean isRoamingUserEnabled()
+    {
+        return !getFarmGroups().isEmpty();
+    }
+
 
 }

@@ -12,6 +12,7 @@ import com.pelvaro.wing.SourceUnavailableException;
 import com.pelvaro.wing.pnagent.EnumerationRequest;
 import com.pelvaro.wing.pnagent.InvalidProtocolException;
 import com.pelvaro.wing.pnagent.PNAgentService;
+import com.pelvaro.wing.webpn.FarmBinding;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -137,12 +138,12 @@ public class Enumeration extends StandardPage
             RoamingUserManager rum = (RoamingUserManager) pnaContext.getStaticEnvAdaptor().getApplicationAttribute("RoamingUserManager");
             // If the application attribute is absent, this throws NullPointerException, which
             // perform reports as "CharlotteErrorOther".
-            Set<String> reportedHomeFarms = rum.getHomeFarmBindings(attemptIdentityRebinding);
+            Set<FarmBinding> reportedHomeFarms = rum.getHomeFarmBindings(attemptIdentityRebinding);
             Set<String> homeFarms = enumReq.getContext().getActiveFarms();
             // The context's set is emptied and refilled rather than replaced. Empty bindings leave
             // no active farms.
             homeFarms.clear();
-            homeFarms.addAll(reportedHomeFarms);
+            for (FarmBinding binding : reportedHomeFarms) homeFarms.add(binding.getFarmName());
         }
 
         // Resources are fetched only after the active farms are restricted, so the restriction

@@ -13,6 +13,7 @@ import com.pelvaro.wing.SourceUnavailableException;
 import com.pelvaro.wing.pnagent.InvalidProtocolException;
 import com.pelvaro.wing.pnagent.PNAgentService;
 import com.pelvaro.wing.pnagent.ReconnectRequest;
+import com.pelvaro.wing.webpn.FarmBinding;
 import com.pelvaro.wing.webpn.SessionInfo;
 
 import java.io.IOException;
@@ -160,7 +161,7 @@ public class Reconnect extends StandardPage
             // Cleared and refilled in place, since the set is the one held by the request context.
             // An empty binding set leaves no active farms.
             userFarmSet.clear();
-            userFarmSet.addAll(activeFarms);
+            for (Iterator i = activeFarms.iterator(); i.hasNext();) userFarmSet.add(((FarmBinding) i.next()).getFarmName());
         }
 
         // Times only session enumeration and sends the duration in a REWD response header.
@@ -173,5 +174,16 @@ public class Reconnect extends StandardPage
         String responseXml = pnAgentService.generateReconnectResponse(reconnectableSessions);
 
         getWebAbstraction().writeToResponse(responseXml);
+    }
+
+    /**
+     * Launch's REWD timing names. Launch is not built yet (it needs the launch classes); once it
+     * is, this class can go and the names above are Launch's own.
+     */
+    private static final class Launch
+    {
+        static final String METRIC_REWD = "REWD";
+        static final String METRIC_START_REWD = "StartREWD";
+        static final String METRIC_END_REWD = "EndREWD";
     }
 }

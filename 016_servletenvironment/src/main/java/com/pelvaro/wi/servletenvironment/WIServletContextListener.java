@@ -1,22 +1,31 @@
 package com.pelvaro.wi.servletenvironment;
 
+import com.pelvaro.wi.WIException;
 import com.pelvaro.wi.config.ConfigurationBootstrapper;
 import com.pelvaro.wi.config.ConfigurationException;
 import com.pelvaro.wi.config.ConfigurationProvider;
 import com.pelvaro.wi.config.LocalConfigurationProvider;
 import com.pelvaro.wi.config.PNAConfiguration;
 import com.pelvaro.wi.config.ReloadHandler;
+import com.pelvaro.wi.util.RoamingUserManager;
 import com.pelvaro.wing.MessageType;
+import com.pelvaro.wing.config.MPSFarmConfig;
+import com.pelvaro.wing.pnagent.PNAgentService;
 import com.pelvaro.wing.util.LocalizableString;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 
 import javax.servlet.ServletContext;
 import javax.servlet.ServletContextEvent;
 import javax.servlet.ServletContextListener;
 
 /**
- * Starts the site: creates the static adaptor, the pages' resource bundle factory and the
- * configuration provider, each under the application attribute its readers use, and reloads the
- * configuration when the files monitor reports a change. Registered in web.xml after
+ * Starts the site: creates the static adaptor, the pages' resource bundle factory, the
+ * configuration provider, the farm services and the roaming user manager, each under the
+ * application attribute its readers use, and reloads the configuration when the files monitor
+ * reports a change. Registered in web.xml after
  * FilesMonitorServletContextListener, whose watch it uses.
  */
 public class WIServletContextListener implements ServletContextListener, ReloadHandler
@@ -25,17 +34,22 @@ public class WIServletContextListener implements ServletContextListener, ReloadH
     public static final String BUNDLE_FACTORY_ATTR = "com.pelvaro.wi.ResourceBundleFactory";
     public static final String CONFIGURATION_PROVIDER_ATTR = "com.pelvaro.wi.config.ConfigurationProvider";
     public static final String CHANGE_WATCHER_ATTR = "com.pelvaro.wi.config.ChangeWatcher";
+    public static final String PNAGENT_SERVICES_ATTR = "PNAgentServices";
+    public static final String ROAMING_USER_MANAGER_ATTR = "RoamingUserManager";
 
     // The file the deployment tool names as the configuration location in bootstrap.conf
     private static final String WATCHED_CONFIGURATION = "/WEB-INF/WebInterface.conf";
 
     private WIServletStaticAdaptor adaptor;
+    private ServletContext context;
+    private final RoamingUserManager roamingUserManager = new RoamingUserManager();
 
     public void contextInitialized(ServletContextEvent sce)
     {
-        ServletContext context = sce.getServletContext();
+        context = sce.getServletContext();
         adaptor = new WIServletStaticAdaptor(context);
         context.setAttribute(STATIC_ADAPTOR_ATTR, adaptor);
+        context.setAttribute(ROAMING_USER_MANAGER_ATTR, roamingUserManager);
         context.setAttribute(BUNDLE_FACTORY_ATTR, adaptor.getResourceBundleFactory(WIServletStaticAdaptor.LOGGER_BUNDLE));
 
         final ConfigurationProvider provider;
@@ -88,6 +102,28 @@ public class WIServletContextListener implements ServletContextListener, ReloadH
         if (configuration != null)
         {
             adaptor.setDiagnosticLoggerConfiguration(configuration.getDiagnosticLoggerConfiguration());
+
+            // One service per farm, in the configured order: the pages fail over along the list
+            List farms = configuration.getMPSFarmConfigs();
+            List services = new ArrayList();
+            for (Iterator i = farms.iterator(); i.hasNext();)
+            {
+                services.add(new PNAgentService((MPSFarmConfig) i.next(), farms));
+            }
+            context.setAttribute(PNAGENT_SERVICES_ATTR, services);
+
+            // The group SIDs of the farm groups come from the first farm. On failure the manager
+            // tries again when a roaming user asks.
+            try
+            {
+                roamingUserManager.update((PNAgentService) services.get(0), configuration.getFarmGroups());
+            }
+            catch (WIException e)
+            {
+                adaptor.getDiagnosticLogger().log(MessageType.ERROR,
+                        new LocalizableString(adaptor.getResourceBundleFactory(WIServletStaticAdaptor.LOGGER_BUNDLE),
+                                e.getMessageKey(), e.getMessageArguments()), e);
+            }
         }
     }
 }

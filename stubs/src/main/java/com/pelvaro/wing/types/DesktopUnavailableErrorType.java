@@ -17,6 +17,20 @@ public final class DesktopUnavailableErrorType {
 		this.name = name;
 	}
 
+	/**
+	 * @return the type of that name, or null when there is none
+	 */
+	public static DesktopUnavailableErrorType fromString(String name) {
+		DesktopUnavailableErrorType[] types = {NO_AVAILABLE_WORKSTATION, CONNECTION_REFUSED, WORKSTATION_IN_MAINTENANCE,
+			OPERATION_IN_PROGRESS};
+		for (int i = 0; i < types.length; i++) {
+			if (types[i].name.equals(name)) {
+				return types[i];
+			}
+		}
+		return null;
+	}
+
 	public String toString() {
 		return name;
 	}

@@ -15,4 +15,8 @@ public class FarmBinding {
 		this.farmName = farmName;
 		this.token = token;
 	}
+
+	public String getFarmName() {
+		return farmName;
+	}
 }
