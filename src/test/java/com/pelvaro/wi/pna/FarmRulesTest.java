@@ -1,0 +1,164 @@
+package com.pelvaro.wi.pna;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.pelvaro.authentication.tokens.UserDomainPasswordCredentials;
+import com.pelvaro.wi.config.PNAConfiguration;
+import com.pelvaro.wi.mvc.jsp.ServletWebAbstraction;
+import com.pelvaro.wi.pnautils.PNAInclude;
+import com.pelvaro.wi.util.RoamingUserManager;
+import com.pelvaro.wing.DesktopUnavailableException;
+import com.pelvaro.wing.StaticEnvironmentAdaptor;
+import com.pelvaro.wing.config.MPSConnectionConfig;
+import com.pelvaro.wing.config.MPSFarmConfig;
+import com.pelvaro.wing.farm.StandInFarm;
+import com.pelvaro.wing.pnagent.PNAgentService;
+import com.pelvaro.wing.types.DesktopUnavailableErrorType;
+import com.pelvaro.wing.webpn.FarmBinding;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.lang.reflect.Proxy;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Function;
+
+import javax.servlet.ServletContext;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The rules the agent's pages rest on, with the pages run in-process against a farm named Dead
+ * that nothing answers for and a stand-in farm named Live with farm.example.txt: the fail-over
+ * loop, the error ids, the roaming binding.
+ */
+public class FarmRulesTest {
+
+	static final String BOB = "<Credentials><UserName>bob</UserName><Password>builder</Password><Domain>EXAMPLE</Domain></Credentials>";
+
+	HttpServer live;
+	List<MPSFarmConfig> farms = new ArrayList<>();
+	PNAConfiguration config = new PNAConfiguration();
+	RoamingUserManager roaming = new RoamingUserManager();
+
+	static MPSFarmConfig farm(String name, int port) {
+		MPSFarmConfig farm = new MPSFarmConfig(name);
+		MPSConnectionConfig connection = new MPSConnectionConfig(name);
+		connection.setAddress("localhost");
+		connection.setPort(port);
+		farm.addConnection(connection);
+		return farm;
+	}
+
+	@Before
+	public void startLive() throws Exception {
+		live = StandInFarm.start(0, new File("farm.example.txt"));
+		try (ServerSocket unused = new ServerSocket(0)) {
+			farms.add(farm("Dead", unused.getLocalPort()));
+		}
+		farms.add(farm("Live", live.getAddress().getPort()));
+	}
+
+	@After
+	public void stopLive() {
+		live.stop(0);
+	}
+
+	/** A servlet object that answers each call by its method's name from the map and logs it. */
+	static <T> T fake(Class<T> type, Map<String, Object> answers, List<String> calls) {
+		return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, (proxy, method, args) -> {
+			calls.add(method.getName() + (args == null ? "" : Arrays.asList(args)));
+			return answers.get(method.getName());
+		}));
+	}
+
+	/** Runs the page on the request with services for the farms in the order given; its calls and output. */
+	String perform(Function<PNAContext, StandardPage> page, String xml, String... farmOrder) throws Exception {
+		List<PNAgentService> services = new ArrayList<>();
+		for (String name : farmOrder) {
+			services.add(new PNAgentService(farms.get(name.equals("Dead") ? 0 : 1), farms));
+		}
+		List<String> calls = new ArrayList<>();
+		StringWriter out = new StringWriter();
+		Map<String, Object> context = new HashMap<>();
+		context.put("getAttribute", services);
+		ServletWebAbstraction wa = ServletWebAbstraction.getInstance(
+				fake(HttpServletRequest.class, Map.of("getParameter", xml), calls),
+				fake(HttpServletResponse.class, Map.of("getWriter", new PrintWriter(out, true)), calls),
+				fake(ServletContext.class, context, calls));
+		StaticEnvironmentAdaptor adaptor = fake(StaticEnvironmentAdaptor.class, Map.of("getApplicationAttribute", roaming), calls);
+		page.apply(new PNAContext(config, wa, adaptor, Locale.ENGLISH)).perform();
+		return calls + out.toString();
+	}
+
+	@Test
+	public void failOverLoopMovesOnOnlyFromAFarmThatDoesNotAnswer() throws Exception {
+		String list = perform(Enumeration::new, "<EnumerationRequest>" + BOB + "</EnumerationRequest>", "Dead", "Live");
+		assertTrue(list, list.contains("<Name>Notepad</Name><Folder>Tools</Folder><Farm>Live</Farm>"));
+		String control = perform(DesktopControl::new, "<DesktopControlRequest>" + BOB
+				+ "<Desktop>Office Desktop</Desktop><Operation>restart</Operation></DesktopControlRequest>", "Dead", "Live");
+		assertTrue(control, control.contains("<Result>Restarted; sessions ended: 1</Result>"));
+		String sessions = perform(Reconnect::new, "<ReconnectRequest>" + BOB + "</ReconnectRequest>", "Dead", "Live");
+		assertTrue(sessions, sessions.contains("<Id>101</Id>"));
+		String wrong = perform(Enumeration::new, "<EnumerationRequest>" + BOB.replace("builder", "x") + "</EnumerationRequest>", "Live", "Dead");
+		assertTrue(wrong, wrong.contains("addHeader[DPErrorId, CharlotteErrorBadCredentials]"));
+		assertTrue(perform(Enumeration::new, "<EnumerationRequest>" + BOB + "</EnumerationRequest>", "Dead", "Dead")
+				.contains("addHeader[DPErrorId, ResourceUnavailable]"));
+	}
+
+	@Test
+	public void errorIdsFollowTheFarmsAnswer() throws Exception {
+		String xml = "<DesktopControlRequest>" + BOB + "<Desktop>%s</Desktop><Operation>restart</Operation></DesktopControlRequest>";
+		assertTrue(perform(DesktopControl::new, String.format(xml, "Lab Desktop"), "Live")
+				.contains("addHeader[DPErrorId, WorkstationInMaintenance]"));
+		assertTrue(perform(DesktopControl::new, String.format(xml, "Nowhere"), "Live", "Live")
+				.contains("addHeader[DPErrorId, AppRemoved]"));
+		assertTrue(perform(DesktopControl::new, String.format(xml, "Office Desktop"), "Dead")
+				.contains("addHeader[DPErrorId, ResourceUnavailable]"));
+		String carol = "<EnumerationRequest><Credentials><UserName>carol</UserName><Password>locked</Password>"
+				+ "<Domain>EXAMPLE</Domain></Credentials></EnumerationRequest>";
+		assertTrue(perform(Enumeration::new, carol, "Live").contains("addHeader[DPErrorId, CharlotteErrorAccountLockedOut]"));
+		config.getAuthenticationConfiguration().setHideAccountLockedDisabledErrors(true);
+		assertTrue(perform(Enumeration::new, carol, "Live").contains("addHeader[DPErrorId, CharlotteErrorBadCredentials]"));
+		assertEquals("NoAvailableWorkstation", PNAInclude.getDesktopUnavailableErrorId(
+				new DesktopUnavailableException(DesktopUnavailableErrorType.NO_AVAILABLE_WORKSTATION)));
+		assertEquals("OperationInProgress", PNAInclude.getDesktopUnavailableErrorId(
+				new DesktopUnavailableException(DesktopUnavailableErrorType.OPERATION_IN_PROGRESS)));
+	}
+
+	@Test
+	public void roamingBindsUsersToTheFarmsOfTheirGroups() throws Exception {
+		Map<String, Set<String>> groups = new HashMap<>();
+		groups.put("Dead", new HashSet<>(Arrays.asList("EXAMPLE\\Sales")));
+		groups.put("Live", new HashSet<>(Arrays.asList("example\\staff", "EXAMPLE\\Support")));
+		roaming.update(new PNAgentService(farms.get(1), farms), groups);
+		UserDomainPasswordCredentials bob = new UserDomainPasswordCredentials("bob", "EXAMPLE", "builder");
+		bob.setGroupSids(new String[] { "S-1-5-21-10-1002", "S-1-5-21-10-1003" });
+		Set<FarmBinding> bindings = roaming.getHomeFarmBindings(bob);
+		assertEquals(1, bindings.size());
+		assertEquals("Live", bindings.iterator().next().getFarmName());
+		bob.setGroupSids(new String[] { "S-1-5-21-10-1001" });
+		assertEquals("Dead", ((FarmBinding) roaming.getHomeFarmBindings(bob).iterator().next()).getFarmName());
+		// With roaming on, the first service lists the home farm's resources: none for alice
+		config.addFarmGroups("Dead", groups.get("Dead"));
+		String alice = BOB.replace("bob", "alice").replace("builder", "wonder");
+		assertTrue(perform(Enumeration::new, "<EnumerationRequest>" + alice + "</EnumerationRequest>", "Live")
+				.contains("addHeader[DPErrorId, ResourceUnavailable]"));
+		assertTrue(perform(Enumeration::new, "<EnumerationRequest>" + BOB + "</EnumerationRequest>", "Live")
+				.contains("<Name>Notepad</Name>"));
+	}
+}

@@ -1,0 +1,122 @@
+package com.pelvaro.wi.site;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.pelvaro.wing.farm.StandInFarm;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The agent's list, reconnection and desktop control pages of a site made by the tool, run in
+ * Jetty with two stand-in farms: Farm1 with farm.example.txt, Farm2 with a copy that publishes
+ * Calculator where Farm1 has Notepad.
+ */
+public class FarmPagesTest {
+
+	static final String BOB = user("bob", "builder");
+
+	@Rule
+	public TemporaryFolder temp = new TemporaryFolder();
+
+	HttpServer[] farms = new HttpServer[2];
+
+	/** Farm data with Notepad renamed as given. */
+	static File data(File dir, String notepad) throws Exception {
+		File file = new File(dir, notepad + ".txt");
+		String example = new String(Files.readAllBytes(Paths.get("farm.example.txt")), StandardCharsets.UTF_8);
+		Files.write(file.toPath(), example.replace("Notepad", notepad).getBytes(StandardCharsets.UTF_8));
+		return file;
+	}
+
+	Site site(String settings) throws Exception {
+		farms[0] = StandInFarm.start(0, data(temp.getRoot(), "Notepad"));
+		farms[1] = StandInFarm.start(0, data(temp.getRoot(), "Calculator"));
+		File root = Site.make(temp.getRoot(), Site.answers(new File(temp.getRoot(), "site.war"), farms[0].getAddress().getPort()));
+		Files.write(new File(root, "WEB-INF/WebInterface.conf").toPath(), ("\nFarm2=localhost,Name:Farm2,XMLPort:"
+				+ farms[1].getAddress().getPort() + "\n" + settings).getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
+		return new Site(root);
+	}
+
+	@After
+	public void stopFarms() {
+		for (HttpServer farm : farms) {
+			if (farm != null) {
+				farm.stop(0);
+			}
+		}
+	}
+
+	static String user(String name, String password) {
+		return "<Credentials><UserName>" + name + "</UserName><Password>" + password + "</Password><Domain>EXAMPLE</Domain></Credentials>";
+	}
+
+	@Test
+	public void enumerationListsTheUsersResourcesFromTheFirstFarmThatAnswers() throws Exception {
+		try (Site site = site("")) {
+			String list = Site.body(site.request("enum.jsp", "<EnumerationRequest>" + BOB + "</EnumerationRequest>"));
+			assertTrue(list, list.contains("<Resource><Type>application</Type><Name>Notepad</Name><Folder>Tools</Folder><Farm>Farm1</Farm></Resource>"));
+			assertTrue(list, list.contains("<Name>Office Desktop</Name>") && !list.contains("Order Entry"));
+			HttpURLConnection wrong = site.request("enum.jsp", "<EnumerationRequest>" + user("bob", "x") + "</EnumerationRequest>");
+			assertEquals(500, wrong.getResponseCode());
+			assertEquals("CharlotteErrorBadCredentials", wrong.getHeaderField("DPErrorId"));
+			farms[0].stop(0);
+			list = Site.body(site.request("enum.jsp", "<EnumerationRequest>" + BOB + "</EnumerationRequest>"));
+			assertTrue(list, list.contains("<Name>Calculator</Name>") && list.contains("<Farm>Farm2</Farm>"));
+			farms[1].stop(0);
+			HttpURLConnection none = site.request("enum.jsp", "<EnumerationRequest>" + BOB + "</EnumerationRequest>");
+			assertEquals(500, none.getResponseCode());
+			assertEquals("ResourceUnavailable", none.getHeaderField("DPErrorId"));
+		}
+	}
+
+	@Test
+	public void roamingUsersGetTheListOfTheirHomeFarm() throws Exception {
+		try (Site site = site("Farm1Groups=EXAMPLE\\Sales\nFarm2Groups=EXAMPLE\\Support\n")) {
+			String bob = Site.body(site.request("enum.jsp", "<EnumerationRequest>" + BOB + "</EnumerationRequest>"));
+			assertTrue(bob, bob.contains("<Name>Calculator</Name>") && !bob.contains("Farm1"));
+			String alice = Site.body(site.request("enum.jsp", "<EnumerationRequest>" + user("alice", "wonder") + "</EnumerationRequest>"));
+			assertTrue(alice, alice.contains("<Name>Notepad</Name>") && !alice.contains("Farm2"));
+		}
+	}
+
+	@Test
+	public void reconnectListsDisconnectedSessionsAndActiveOnesWhenAsked() throws Exception {
+		try (Site site = site("")) {
+			HttpURLConnection reconnect = site.request("reconnect.jsp", "<ReconnectRequest>" + BOB + "</ReconnectRequest>");
+			String sessions = Site.body(reconnect);
+			assertTrue(sessions, sessions.contains("<Session><Id>101</Id><Resource>Notepad</Resource><State>Disconnected</State><Farm>Farm1</Farm></Session>"));
+			assertFalse(sessions, sessions.contains("Active"));
+			assertTrue(reconnect.getHeaderField("REWD").matches("\\d+"));
+			sessions = Site.body(site.request("reconnect.jsp", "<ReconnectRequest>" + BOB + "<IncludeActive>true</IncludeActive></ReconnectRequest>"));
+			assertTrue(sessions, sessions.contains("<Id>101</Id>") && sessions.contains("<Id>102</Id><Resource>Office Desktop</Resource><State>Active</State>"));
+		}
+	}
+
+	@Test
+	public void desktopControlIsCarriedOutByTheFarm() throws Exception {
+		try (Site site = site("")) {
+			String restart = Site.body(site.request("desktop_control.jsp", "<DesktopControlRequest>" + BOB
+					+ "<Desktop>Office Desktop</Desktop><Operation>restart</Operation></DesktopControlRequest>"));
+			assertTrue(restart, restart.contains("<Desktop>Office Desktop</Desktop><Operation>restart</Operation><Result>Restarted; sessions ended: 1</Result>"));
+			String sessions = Site.body(site.request("reconnect.jsp", "<ReconnectRequest>" + BOB + "<IncludeActive>true</IncludeActive></ReconnectRequest>"));
+			assertFalse(sessions, sessions.contains("<Id>102</Id>"));
+			HttpURLConnection unknown = site.request("desktop_control.jsp", "<DesktopControlRequest>" + BOB
+					+ "<Desktop>Nowhere</Desktop><Operation>restart</Operation></DesktopControlRequest>");
+			assertEquals(500, unknown.getResponseCode());
+			assertEquals("AppRemoved", unknown.getHeaderField("DPErrorId"));
+		}
+	}
+}
