@@ -25,8 +25,8 @@ import javax.servlet.ServletContextListener;
  * Starts the site: creates the static adaptor, the pages' resource bundle factory, the
  * configuration provider, the farm services and the roaming user manager, each under the
  * application attribute its readers use, and reloads the configuration when the files monitor
- * reports a change. Registered in web.xml after
- * FilesMonitorServletContextListener, whose watch it uses.
+ * reports a change. Registered in web.xml after FilesMonitorServletContextListener, whose watch it
+ * uses.
  */
 public class WIServletContextListener implements ServletContextListener, ReloadHandler
 {
