@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.pelvaro.standin.ConfigurationService;
 import com.pelvaro.wi.config.RemoteConfigurationProvider;
+import com.pelvaro.wing.farm.StandInFarm;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -48,7 +50,8 @@ public class SiteConfigurationServiceTest {
 			port = socket.getLocalPort();
 		}
 		File chunks = temp.newFolder("chunks");
-		String settings = "Farm1=localhost,Name:North,XMLPort:8081\nAuthenticationPoint=WebInterface\n";
+		HttpServer farm = StandInFarm.start(0, new File("farm.example.txt"));
+		String settings = "Farm1=localhost,Name:North,XMLPort:" + farm.getAddress().getPort() + "\nAuthenticationPoint=WebInterface\n";
 		chunk(chunks, "WI_CONFIG_CHUNK_ID", "", settings + "ApplicationAccessMethods=Remote\n");
 		chunk(chunks, "PNA_CONFIG_CHUNK_ID", "", settings + "ApplicationAccessMethods=Streaming\n");
 		chunk(chunks, "PNA_CLIENT_CONFIG_PREFIX", "config.xml",
@@ -70,11 +73,14 @@ public class SiteConfigurationServiceTest {
 			service.start();
 			await(() -> site.log().contains("The site was registered"));
 			await(() -> Site.body(site.request("config.xml", null)).contains("<AppAccessMethod>Streaming<"));
+			String list = Site.body(site.request("enum.jsp", "<EnumerationRequest>" + FarmPagesTest.BOB + "</EnumerationRequest>"));
+			assertTrue(list, list.contains("<Name>Notepad</Name>") && list.contains("<Farm>North</Farm>"));
 
 			chunk(chunks, "PNA_CONFIG_CHUNK_ID", "", settings + "ApplicationAccessMethods=Remote\n");
 			await(() -> Site.body(site.request("config.xml", null)).contains("<AppAccessMethods><AppAccessMethod>Remote<"));
 		} finally {
 			service.stop();
+			farm.stop(0);
 		}
 	}
 }
