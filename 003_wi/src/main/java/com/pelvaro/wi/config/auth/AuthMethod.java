@@ -81,7 +81,7 @@ public abstract class AuthMethod {
     }
 
     /**
-     * Returns the Web Interface authentication type of this method, which follows from the way it
+     * Returns the site authentication type of this method, which follows from the way it
      * authenticates to the MPS.
      */
     public WIAuthType getWIAuthType() {
