@@ -20,13 +20,14 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The agent's list, reconnection and desktop control pages of a site made by the tool, run in
- * Jetty with two stand-in farms: Farm1 with farm.example.txt, Farm2 with a copy that publishes
- * Calculator where Farm1 has Notepad.
+ * The agent's list, reconnection, desktop control, launch, streaming and password change pages of
+ * a site made by the tool, run in Jetty with two stand-in farms: Farm1 with farm.example.txt, Farm2
+ * with a copy that publishes Calculator where Farm1 has Notepad.
  */
 public class FarmPagesTest {
 
 	static final String BOB = user("bob", "builder");
+	static final String XML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>";
 
 	@Rule
 	public TemporaryFolder temp = new TemporaryFolder();
@@ -42,6 +43,7 @@ public class FarmPagesTest {
 	}
 
 	Site site(String settings) throws Exception {
+		stopFarms();
 		farms[0] = StandInFarm.start(0, data(temp.getRoot(), "Notepad"));
 		farms[1] = StandInFarm.start(0, data(temp.getRoot(), "Calculator"));
 		File root = Site.make(temp.getRoot(), Site.answers(new File(temp.getRoot(), "site.war"), farms[0].getAddress().getPort()));
@@ -117,6 +119,61 @@ public class FarmPagesTest {
 					+ "<Desktop>Nowhere</Desktop><Operation>restart</Operation></DesktopControlRequest>");
 			assertEquals(500, unknown.getResponseCode());
 			assertEquals("AppRemoved", unknown.getHeaderField("DPErrorId"));
+		}
+	}
+
+	@Test
+	public void launchGivesTheTemplateWithTheFarmsAddressAndTicketUpToTheSessionLimit() throws Exception {
+		try (Site site = site("")) {
+			HttpURLConnection launch = site.request("launch.jsp", "<LaunchRequest>" + BOB + "<Resource>Notepad</Resource></LaunchRequest>");
+			String ica = Site.body(launch);
+			assertEquals("application/x-ica", launch.getContentType());
+			assertTrue(ica, ica.matches("(?s)\\[WFClient\\]\r\nVersion=2\r\n.*\\[Notepad\\]\r\nTransportDriver=TCP/IP\r\n"
+					+ "Address=host1.example.net\r\nLogonTicket=[0-9A-F]+\r\n.*SessionsharingKey=[0-9a-f]{64}\r\n.*NRWD=\\d+.*"));
+			String sessions = Site.body(site.request("reconnect.jsp", "<ReconnectRequest>" + BOB + "<IncludeActive>true</IncludeActive></ReconnectRequest>"));
+			assertTrue(sessions, sessions.contains("<Id>104</Id><Resource>Notepad</Resource><State>Active</State>"));
+			assertEquals("AppRemoved", site.request("launch.jsp", "<LaunchRequest>" + BOB + "<Resource>Nowhere</Resource></LaunchRequest>")
+					.getHeaderField("DPErrorId"));
+			assertEquals("ActiveSessionLimitReached", site.request("launch.jsp", "<LaunchRequest>" + BOB
+					+ "<Resource>Notepad</Resource></LaunchRequest>").getHeaderField("DPErrorId"));
+		}
+	}
+
+	@Test
+	public void streamingLaunchGivesATicketThatTheStreamingPageRedeemsWhenStreamingIsOn() throws Exception {
+		String rade = "<RadeRequest><Farm>Farm1</Farm><Ticket>%s</Ticket></RadeRequest>";
+		try (Site site = site("ApplicationAccessMethods=Remote,Streaming\n")) {
+			HttpURLConnection launch = site.request("launch.jsp", "<LaunchRequest>" + BOB
+					+ "<Resource>Notepad</Resource><ClientType>RADE</ClientType></LaunchRequest>");
+			String file = Site.body(launch);
+			assertEquals("application/x-ctxrade;charset=utf-8", launch.getContentType().replace(" ", "").toLowerCase());
+			assertTrue(file, file.contains("SessionURL=http://localhost:" + site.port + "/rade.jsp\r\nRemoveRadFile=yes"));
+			String ticket = file.replaceAll("(?s).*Ticket=(\\w+).*", "$1");
+			assertEquals(XML + "<RadeResponse><User>bob</User><Domain>EXAMPLE</Domain><Application>Notepad</Application></RadeResponse>",
+					Site.body(site.request("rade.jsp", String.format(rade, ticket))));
+			assertEquals("CharlotteErrorOther", site.request("rade.jsp", String.format(rade, ticket)).getHeaderField("DPErrorId"));
+		}
+		try (Site site = site("")) {
+			HttpURLConnection off = site.request("rade.jsp", String.format(rade, "X"));
+			assertEquals(200, off.getResponseCode());
+			assertEquals("", Site.body(off));
+		}
+	}
+
+	@Test
+	public void expiredUsersChangeTheirPasswordWhenTheSiteAllowsIt() throws Exception {
+		String dave = "<ChangePasswordRequest>" + user("dave", "%s") + "<NewPassword>fresh</NewPassword></ChangePasswordRequest>";
+		try (Site site = site("PNAChangePasswordMethod=Proxy\n")) {
+			assertEquals("ChangePasswordErrorOldPasswordInvalid", site.request("change_password.jsp", String.format(dave, "x"))
+					.getHeaderField("DPErrorId"));
+			assertEquals(XML + "<ChangePasswordResponse><Result>Success</Result></ChangePasswordResponse>",
+					Site.body(site.request("change_password.jsp", String.format(dave, "expired"))));
+			String list = Site.body(site.request("enum.jsp", "<EnumerationRequest>" + user("dave", "fresh") + "</EnumerationRequest>"));
+			assertTrue(list, list.contains("<Name>Notepad</Name>"));
+		}
+		try (Site site = site("")) {
+			assertEquals("ChangePasswordErrorOperationFailed", site.request("change_password.jsp", String.format(dave, "expired"))
+					.getHeaderField("DPErrorId"));
 		}
 	}
 }

@@ -29,6 +29,9 @@ public class AccessPrefs {
 	private ClientType clientType;
 	private Locale locale;
 	private ClearTypeRemoting clearTypeRemoting;
+	private Boolean passthroughAuth;
+	private Boolean smartCardAuth;
+	private Boolean sspiAuth;
 
 	public void setSeamless(Boolean seamless) {
 		this.seamless = seamless;
@@ -80,5 +83,38 @@ public class AccessPrefs {
 
 	public void setAllowFontSmoothing(ClearTypeRemoting clearTypeRemoting) {
 		this.clearTypeRemoting = clearTypeRemoting;
+	}
+
+	/**
+	 * The same setting as setAllowFontSmoothing.
+	 */
+	public void setAllowClearTypeRemoting(ClearTypeRemoting clearTypeRemoting) {
+		this.clearTypeRemoting = clearTypeRemoting;
+	}
+
+	public ClearTypeRemoting getAllowClearTypeRemoting() {
+		return clearTypeRemoting;
+	}
+
+	/**
+	 * @return whether the client passes the user's desktop sign-in through to the session
+	 */
+	public Boolean getPassthroughAuth() {
+		return passthroughAuth;
+	}
+
+	public void setPassthroughAuth(Boolean passthroughAuth) {
+		this.passthroughAuth = passthroughAuth;
+	}
+
+	/**
+	 * @return whether the user signs in to the session with a smart card
+	 */
+	public Boolean getSmartCardAuth() {
+		return smartCardAuth;
+	}
+
+	public void setSSPIAuth(Boolean sspiAuth) {
+		this.sspiAuth = sspiAuth;
 	}
 }

@@ -1,10 +1,17 @@
 // Stand-in for the maker's outside library: only the members this project calls, written from their callers.
 package com.pelvaro.wing;
 
+import com.pelvaro.wing.types.ErrorResolution;
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * A published resource exists but is not available now.
  */
 public class ResourceUnavailableException extends ResourceUseException {
+
+	/** The ErrorResolutions the farm suggests. */
+	private final Set resolutions = new HashSet();
 
 	public ResourceUnavailableException(String message) {
 		super(message);
@@ -16,5 +23,13 @@ public class ResourceUnavailableException extends ResourceUseException {
 	public ResourceUnavailableException(String message, Throwable cause) {
 		super(message);
 		initCause(cause);
+	}
+
+	public void suggestResolution(ErrorResolution resolution) {
+		resolutions.add(resolution);
+	}
+
+	public boolean hasSuggestedResolution(ErrorResolution resolution) {
+		return resolutions.contains(resolution);
 	}
 }

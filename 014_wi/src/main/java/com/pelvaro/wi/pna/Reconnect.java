@@ -175,15 +175,4 @@ public class Reconnect extends StandardPage
 
         getWebAbstraction().writeToResponse(responseXml);
     }
-
-    /**
-     * Launch's REWD timing names. Launch is not built yet (it needs the launch classes); once it
-     * is, this class can go and the names above are Launch's own.
-     */
-    private static final class Launch
-    {
-        static final String METRIC_REWD = "REWD";
-        static final String METRIC_START_REWD = "StartREWD";
-        static final String METRIC_END_REWD = "EndREWD";
-    }
 }

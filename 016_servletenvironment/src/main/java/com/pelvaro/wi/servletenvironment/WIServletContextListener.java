@@ -8,10 +8,12 @@ import com.pelvaro.wi.config.ConfigurationProvider;
 import com.pelvaro.wi.config.LocalConfigurationProvider;
 import com.pelvaro.wi.config.PNAConfiguration;
 import com.pelvaro.wi.config.ReloadHandler;
+import com.pelvaro.wi.util.AppAttributeKey;
 import com.pelvaro.wi.util.RoamingUserManager;
 import com.pelvaro.wing.MessageType;
 import com.pelvaro.wing.config.MPSFarmConfig;
 import com.pelvaro.wing.pnagent.PNAgentService;
+import com.pelvaro.wing.rade.RadeService;
 import com.pelvaro.wing.util.LocalizableString;
 
 import java.util.ArrayList;
@@ -24,10 +26,10 @@ import javax.servlet.ServletContextListener;
 
 /**
  * Starts the site: creates the static adaptor, the pages' resource bundle factory, the
- * configuration provider, the farm services and the roaming user manager, each under the
- * application attribute its readers use, and reloads the configuration when the files monitor
- * reports a change. Registered in web.xml after FilesMonitorServletContextListener, whose watch it
- * uses.
+ * configuration provider, the farm services, the streaming service and the roaming user manager,
+ * each under the application attribute its readers use, and reloads the configuration when the
+ * files monitor reports a change. Registered in web.xml after FilesMonitorServletContextListener,
+ * whose watch it uses.
  */
 public class WIServletContextListener implements ServletContextListener, ReloadHandler
 {
@@ -119,6 +121,7 @@ public class WIServletContextListener implements ServletContextListener, ReloadH
                 services.add(new PNAgentService((MPSFarmConfig) i.next(), farms));
             }
             context.setAttribute(PNAGENT_SERVICES_ATTR, services);
+            context.setAttribute(AppAttributeKey.RADE_SERVICE, new RadeService(farms));
 
             // The group SIDs of the farm groups come from the first farm. On failure the manager
             // tries again when a roaming user asks.

@@ -8,11 +8,13 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -36,9 +38,12 @@ import java.util.Map;
  *   desktop|name|folder|who may see it|Ready, or why it is unavailable (NoAvailableWorkstation,
  *          ConnectionRefused, WorkstationInMaintenance, OperationInProgress)
  *   session|id|user|resource|Active or Disconnected
+ *   server|address of a server that runs the sessions launched, in turn
+ *   sessionlimit|the most sessions one user may have on the farm (none when not given)
  * </pre>
  * A request is an HTTP POST of form fields; "request" names its kind, and all kinds but accounts
- * first sign the user in (user, domain, password):
+ * and redeem first sign the user in (user, domain, password; an account whose state is
+ * CredentialsExpired signs in only to change its password):
  * <pre>
  *   enumerate         resource=type|name|folder for each resource the user may see
  *   sessions          session=id|resource|state for each of the user's disconnected sessions, and
@@ -47,9 +52,20 @@ import java.util.Map;
  *                     sessions on it; result=what was done
  *   identity          sid=... for each of the user's group SIDs
  *   accounts          account=name|SID for each group asked (account, repeated) that is known
+ *   launch            starts a session of the resource the user may use on the next server and
+ *                     records it as Active: address=server, session=id, type=application|desktop;
+ *                     a desktop that is not Ready is refused (status=retry with delay=seconds and
+ *                     key= while an OperationInProgress, else status=desktop, with
+ *                     resolution=RestartDesktop when it refuses connections), and so is a launch
+ *                     when the user has sessionlimit sessions (status=limit)
+ *   ticket            ticket=a logon ticket for the user's session (session)
+ *   stream            ticket=a ticket for streaming the application (resource) the user may use
+ *   redeem            user=, domain=, resource= of a streaming ticket (ticket); good once
+ *   password          changes the password to new (not empty, not the old one, else
+ *                     status=password, reason=NewInvalid) and ends a CredentialsExpired state
  * </pre>
  * The answer is lines of key=value: status=ok and the records, or status=credentials, resource,
- * desktop or request with reason=the error's key.
+ * desktop, retry, limit, unavailable, password, ticket or request with reason=the error's key.
  */
 public class StandInFarm implements HttpHandler {
 
@@ -58,6 +74,13 @@ public class StandInFarm implements HttpHandler {
 	private final Map groupSids = new HashMap();
 	private final List resources = new ArrayList();
 	private final List sessions = new ArrayList();
+	private final List servers = new ArrayList();
+	private int sessionLimit;
+	private int lastSessionId;
+	private int launches;
+	/** Streaming ticket to the user's name and domain and the application. */
+	private final Map streamTickets = new HashMap();
+	private final SecureRandom random = new SecureRandom();
 
 	public static void main(String[] args) throws IOException {
 		if (args.length != 2) {
@@ -99,6 +122,13 @@ public class StandInFarm implements HttpHandler {
 				resources.add(record);
 			} else if (kind.equals("session") && record.length >= 5) {
 				sessions.add(record);
+				if (record[1].matches("\\d{1,9}")) {
+					lastSessionId = Math.max(lastSessionId, Integer.parseInt(record[1]));
+				}
+			} else if (kind.equals("server") && record.length >= 2) {
+				servers.add(record[1]);
+			} else if (kind.equals("sessionlimit") && record.length >= 2 && record[1].matches("\\d{1,9}")) {
+				sessionLimit = Integer.parseInt(record[1]);
 			} else {
 				throw new IOException(data + ":" + number + ": not a record: " + line);
 			}
@@ -125,7 +155,7 @@ public class StandInFarm implements HttpHandler {
 				answer = "status=ok\n" + answer(fields);
 			}
 		} catch (Refusal r) {
-			answer = "status=" + r.kind + "\nreason=" + r.getMessage() + "\n";
+			answer = "status=" + r.kind + "\nreason=" + r.getMessage() + "\n" + r.more;
 		}
 		System.out.println(field(fields, "request") + " " + field(fields, "user") + " from " + field(fields, "client")
 			+ ": " + answer.substring(0, answer.indexOf('\n')));
@@ -149,8 +179,14 @@ public class StandInFarm implements HttpHandler {
 				}
 			}
 			return answer.toString();
+		} else if (kind.equals("redeem")) {
+			String[] grant = (String[]) streamTickets.remove(field(fields, "ticket"));
+			if (grant == null) {
+				throw new Refusal("ticket", "InvalidTicket");
+			}
+			return "user=" + grant[0] + "\ndomain=" + grant[1] + "\nresource=" + grant[2] + "\n";
 		}
-		String[] user = signIn(fields);
+		String[] user = signIn(fields, kind.equals("password"));
 		if (kind.equals("identity")) {
 			String[] sids = sids(user);
 			for (int i = 0; i < sids.length; i++) {
@@ -177,6 +213,35 @@ public class StandInFarm implements HttpHandler {
 		} else if (kind.equals("desktop")) {
 			answer.append("result=").append(controlDesktop(user, field(fields, "desktop"), field(fields, "operation")))
 				.append('\n');
+		} else if (kind.equals("launch")) {
+			answer.append(launch(user, resource(user, field(fields, "resource"))));
+		} else if (kind.equals("ticket")) {
+			for (Iterator i = sessions.iterator(); i.hasNext() && answer.length() == 0;) {
+				String[] session = (String[]) i.next();
+				if (session[1].equals(field(fields, "session")) && session[2].equalsIgnoreCase(user[1])) {
+					answer.append("ticket=").append(ticket()).append('\n');
+				}
+			}
+			if (answer.length() == 0) {
+				throw new Refusal("resource", "NoSuchSession");
+			}
+		} else if (kind.equals("stream")) {
+			String[] application = resource(user, field(fields, "resource"));
+			if (!application[0].equals("application")) {
+				throw new Refusal("resource", "NoSuchResource");
+			}
+			String ticket = ticket();
+			streamTickets.put(ticket, new String[] {user[1], user[3], application[1]});
+			answer.append("ticket=").append(ticket).append('\n');
+		} else if (kind.equals("password")) {
+			String password = field(fields, "new");
+			if (password.length() == 0 || password.equals(user[2])) {
+				throw new Refusal("password", "NewInvalid");
+			}
+			user[2] = password;
+			if (user.length > 5 && user[5].equals("CredentialsExpired")) {
+				user[5] = "";
+			}
 		} else {
 			throw new Refusal("request", "UnknownRequest");
 		}
@@ -187,12 +252,12 @@ public class StandInFarm implements HttpHandler {
 	 * @return the user's record, when the name, domain and password are right and the account may
 	 *		 sign in
 	 */
-	private String[] signIn(Map fields) throws Refusal {
+	private String[] signIn(Map fields, boolean expiredMaySignIn) throws Refusal {
 		for (Iterator i = users.iterator(); i.hasNext();) {
 			String[] user = (String[]) i.next();
 			if (user[1].equalsIgnoreCase(field(fields, "user")) && user[3].equalsIgnoreCase(field(fields, "domain"))
 				&& user[2].equals(field(fields, "password"))) {
-				if (user.length > 5 && user[5].length() > 0) {
+				if (user.length > 5 && user[5].length() > 0 && !(expiredMaySignIn && user[5].equals("CredentialsExpired"))) {
 					throw new Refusal("credentials", user[5]);
 				}
 				return user;
@@ -217,6 +282,44 @@ public class StandInFarm implements HttpHandler {
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * @return the application or desktop of that name that the user may use
+	 */
+	private String[] resource(String[] user, String name) throws Refusal {
+		for (Iterator i = resources.iterator(); i.hasNext();) {
+			String[] resource = (String[]) i.next();
+			if (resource[1].equalsIgnoreCase(name) && mayUse(user, resource)) {
+				return resource;
+			}
+		}
+		throw new Refusal("resource", "NoSuchResource");
+	}
+
+	private String launch(String[] user, String[] resource) throws Refusal {
+		String state = (resource[0].equals("desktop") && resource.length > 4) ? resource[4] : "";
+		if (state.equals("OperationInProgress")) {
+			throw new Refusal("retry", state, "delay=30\nkey=" + resource[1] + "\n");
+		} else if (state.length() > 0 && !state.equals("Ready")) {
+			throw new Refusal("desktop", state, state.equals("ConnectionRefused") ? "resolution=RestartDesktop\n" : "");
+		}
+		int count = 0;
+		for (Iterator i = sessions.iterator(); i.hasNext();) {
+			count += ((String[]) i.next())[2].equalsIgnoreCase(user[1]) ? 1 : 0;
+		}
+		if (sessionLimit > 0 && count >= sessionLimit) {
+			throw new Refusal("limit", "SessionLimitExceeded");
+		} else if (servers.isEmpty()) {
+			throw new Refusal("unavailable", "NoServerAvailable");
+		}
+		String id = String.valueOf(++lastSessionId);
+		sessions.add(new String[] {"session", id, user[1], resource[1], "Active"});
+		return "address=" + servers.get(launches++ % servers.size()) + "\nsession=" + id + "\ntype=" + resource[0] + "\n";
+	}
+
+	private String ticket() {
+		return new BigInteger(128, random).toString(16).toUpperCase();
 	}
 
 	private String controlDesktop(String[] user, String name, String operation) throws Refusal {
@@ -257,10 +360,17 @@ public class StandInFarm implements HttpHandler {
 	private static class Refusal extends Exception {
 
 		final String kind;
+		/** Lines of key=value that the answer gives besides the reason. */
+		final String more;
 
 		Refusal(String kind, String reason) {
+			this(kind, reason, "");
+		}
+
+		Refusal(String kind, String reason, String more) {
 			super(reason);
 			this.kind = kind;
+			this.more = more;
 		}
 	}
 }

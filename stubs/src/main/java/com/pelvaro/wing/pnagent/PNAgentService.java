@@ -11,6 +11,7 @@ import com.pelvaro.wing.SourceUnavailableException;
 import com.pelvaro.wing.config.MPSConnectionConfig;
 import com.pelvaro.wing.config.MPSFarmConfig;
 import com.pelvaro.wing.types.AccountInformation;
+import com.pelvaro.wing.types.ClientType;
 import com.pelvaro.wing.types.FullAccountInfo;
 import com.pelvaro.wing.types.ServiceAddress;
 import com.pelvaro.wing.webpn.ResourceInfo;
@@ -26,6 +27,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -42,20 +44,22 @@ import org.xml.sax.SAXException;
  * goes to the farms named in its context's active farms, at first this service's own farm.
  * <p>
  * The request XML has a root element that names the request (EnumerationRequest,
- * ReconnectRequest, DesktopControlRequest), a Credentials element with UserName, Password and
- * Domain, and what is asked (IncludeActive; Desktop and Operation). The response XML lists the
- * answer (EnumerationResponse of Resource, ReconnectResponse of Session, DesktopControlResponse).
+ * ReconnectRequest, DesktopControlRequest, LaunchRequest, ChangePasswordRequest), a Credentials
+ * element with UserName, Password and Domain, and what is asked (IncludeActive; Desktop and
+ * Operation; Resource, ClientType and ICATemplate; NewPassword). The response XML lists the
+ * answer (EnumerationResponse of Resource, ReconnectResponse of Session, DesktopControlResponse,
+ * ChangePasswordResponse); a launch answers with a launch file.
  * <p>
  * A farm's XML service is asked with an HTTP POST of form fields: request (the kind), user, domain,
  * password, client (the client's address) and what is asked. It answers with lines of key=value:
  * status=ok and the records asked (resource=type|name|folder, session=id|resource|state, sid=...,
- * account=name|sid, result=...), or status=credentials, resource, desktop or request with
- * reason=the error's key.
+ * account=name|sid, result=..., address=..., ticket=...), or status=credentials, resource, desktop,
+ * limit, retry, unavailable, password, ticket or request with reason=the error's key.
  */
 public class PNAgentService implements AccountFormatConverter {
 
 	private static final int TIMEOUT_MILLIS = 30000;
-	static final String XML_DECLARATION = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>";
+	public static final String XML_DECLARATION = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>";
 
 	private final MPSFarmConfig farm;
 	/** Every configured farm, so that a request reaches each of its active farms by name. */
@@ -93,6 +97,47 @@ public class PNAgentService implements AccountFormatConverter {
 		}
 		return new DesktopControlRequest(this, new RequestContext(farm.getName()), token(request, token),
 			desktop, operation);
+	}
+
+	/**
+	 * Reads a launch request: the Resource to launch, the client types it may be launched with
+	 * (ClientType elements: ICA30, RADE; ICA30 when none is given) and the launch file template
+	 * (ICATemplate, optional).
+	 */
+	public LaunchRequest parseLaunchRequest(String xml, AccessToken token)
+		throws AccessTokenException, InvalidProtocolException {
+		Element request = parse(xml, "LaunchRequest");
+		String resource = text(request, "Resource");
+		if (resource == null) {
+			throw new InvalidProtocolException("A LaunchRequest names a Resource");
+		}
+		Set clientTypes = new LinkedHashSet();
+		NodeList types = request.getElementsByTagName("ClientType");
+		for (int i = 0; i < types.getLength(); i++) {
+			ClientType type = ClientType.fromString(types.item(i).getTextContent());
+			if (type == null) {
+				throw new InvalidProtocolException("Not a client type: " + types.item(i).getTextContent());
+			}
+			clientTypes.add(type);
+		}
+		if (clientTypes.isEmpty()) {
+			clientTypes.add(ClientType.ICA_30);
+		}
+		return new LaunchRequest(this, new RequestContext(farm.getName()), token(request, token), resource,
+			clientTypes, text(request, "ICATemplate"));
+	}
+
+	/**
+	 * Reads a request to change the password of the request's credentials to its NewPassword.
+	 */
+	public ChangePasswordRequest parseChangePasswordRequest(String xml)
+		throws AccessTokenException, InvalidProtocolException {
+		Element request = parse(xml, "ChangePasswordRequest");
+		String newPassword = text(request, "NewPassword");
+		if (newPassword == null) {
+			throw new InvalidProtocolException("A ChangePasswordRequest gives a NewPassword");
+		}
+		return new ChangePasswordRequest(this, farm.getName(), token(request, null), newPassword);
 	}
 
 	/**
@@ -199,6 +244,13 @@ public class PNAgentService implements AccountFormatConverter {
 	 * @return the answer's keys and values in turn
 	 */
 	List ask(String farmName, List fields) throws SourceUnavailableException {
+		return ask(farms, farmName, fields);
+	}
+
+	/**
+	 * Posts the fields to a connection of the farm of that name among the MPSFarmConfigs given.
+	 */
+	public static List ask(List farms, String farmName, List fields) throws SourceUnavailableException {
 		StringBuffer body = new StringBuffer();
 		try {
 			for (int i = 0; i + 1 < fields.size(); i += 2) {
@@ -256,7 +308,7 @@ public class PNAgentService implements AccountFormatConverter {
 	/**
 	 * Throws the error a farm answered with.
 	 */
-	static void check(List answer) throws AccessTokenException, InvalidProtocolException {
+	public static void check(List answer) throws AccessTokenException, InvalidProtocolException {
 		String status = value(answer, "status");
 		if ("credentials".equals(status)) {
 			throw new AccessTokenException(value(answer, "reason"));
@@ -266,7 +318,7 @@ public class PNAgentService implements AccountFormatConverter {
 		}
 	}
 
-	static String value(List answer, String key) {
+	public static String value(List answer, String key) {
 		String[] values = values(answer, key);
 		return (values.length == 0) ? null : values[0];
 	}
@@ -292,7 +344,7 @@ public class PNAgentService implements AccountFormatConverter {
 		return fields;
 	}
 
-	static void element(StringBuffer xml, String name, String text) {
+	public static void element(StringBuffer xml, String name, String text) {
 		xml.append('<').append(name).append('>');
 		for (int i = 0; i < text.length(); i++) {
 			char c = text.charAt(i);
@@ -301,7 +353,7 @@ public class PNAgentService implements AccountFormatConverter {
 		xml.append("</").append(name).append('>');
 	}
 
-	private static Element parse(String xml, String name) throws InvalidProtocolException {
+	public static Element parse(String xml, String name) throws InvalidProtocolException {
 		if (xml == null) {
 			throw new InvalidProtocolException("No request");
 		}
@@ -322,7 +374,7 @@ public class PNAgentService implements AccountFormatConverter {
 		return root;
 	}
 
-	private static String text(Element parent, String name) {
+	public static String text(Element parent, String name) {
 		NodeList elements = parent.getElementsByTagName(name);
 		return (elements.getLength() == 0) ? null : elements.item(0).getTextContent();
 	}

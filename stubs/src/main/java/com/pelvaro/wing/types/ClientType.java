@@ -16,6 +16,19 @@ public final class ClientType {
 		this.name = name;
 	}
 
+	/**
+	 * @return the type of that name, or null when there is none
+	 */
+	public static ClientType fromString(String name) {
+		ClientType[] types = {ICA_30, RDP, RADE};
+		for (int i = 0; i < types.length; i++) {
+			if (types[i].name.equals(name)) {
+				return types[i];
+			}
+		}
+		return null;
+	}
+
 	public String toString() {
 		return name;
 	}
