@@ -1,24 +1,39 @@
 package com.pelvaro.wi.pna;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.pelvaro.authentication.tokens.UserDomainPasswordCredentials;
+import com.pelvaro.wi.config.ConfigurationParser;
 import com.pelvaro.wi.config.PNAConfiguration;
+import com.pelvaro.wi.metrics.PerformanceMetrics;
 import com.pelvaro.wi.mvc.jsp.ServletWebAbstraction;
 import com.pelvaro.wi.pnautils.PNAInclude;
+import com.pelvaro.wi.util.CtxConfig;
 import com.pelvaro.wi.util.RoamingUserManager;
+import com.pelvaro.wing.AppLaunchInfo;
 import com.pelvaro.wing.DesktopUnavailableException;
+import com.pelvaro.wing.ICAFile;
+import com.pelvaro.wing.ResourceUnavailableException;
+import com.pelvaro.wing.RetryRequiredException;
 import com.pelvaro.wing.StaticEnvironmentAdaptor;
+import com.pelvaro.wing.StreamedAppLaunchInfo;
 import com.pelvaro.wing.config.MPSConnectionConfig;
 import com.pelvaro.wing.config.MPSFarmConfig;
 import com.pelvaro.wing.farm.StandInFarm;
+import com.pelvaro.wing.pnagent.LaunchRequest;
 import com.pelvaro.wing.pnagent.PNAgentService;
+import com.pelvaro.wing.types.ClearTypeRemoting;
+import com.pelvaro.wing.types.ClientType;
 import com.pelvaro.wing.types.DesktopUnavailableErrorType;
+import com.pelvaro.wing.types.ErrorResolution;
 import com.pelvaro.wing.webpn.FarmBinding;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileReader;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.reflect.Proxy;
@@ -44,7 +59,8 @@ import org.junit.Test;
 /**
  * The rules the agent's pages rest on, with the pages run in-process against a farm named Dead
  * that nothing answers for and a stand-in farm named Live with farm.example.txt: the fail-over
- * loop, the error ids, the roaming binding.
+ * loop, the error ids, the roaming binding, the launch file, the retry headers and the password
+ * change's results.
  */
 public class FarmRulesTest {
 
@@ -160,5 +176,62 @@ public class FarmRulesTest {
 				.contains("addHeader[DPErrorId, ResourceUnavailable]"));
 		assertTrue(perform(Enumeration::new, "<EnumerationRequest>" + BOB + "</EnumerationRequest>", "Live")
 				.contains("<Name>Notepad</Name>"));
+	}
+
+	@Test
+	public void launchFileIsTheTemplateFilledInForTheApplication() throws Exception {
+		LaunchRequest request = new PNAgentService(farms.get(1), farms).parseLaunchRequest("<LaunchRequest>" + BOB
+				+ "<Resource>Office Desktop</Resource><ClientType>RADE</ClientType><ClientType>ICA30</ClientType></LaunchRequest>", null);
+		assertEquals(Arrays.asList(ClientType.RADE, ClientType.ICA_30), new ArrayList<>(request.getClientTypes()));
+		request.getContext().getAccessPrefs().setAllowClearTypeRemoting(ClearTypeRemoting.FONT_SMOOTHING_NONE);
+		AppLaunchInfo info = new AppLaunchInfo("Live", "Office Desktop", true, "host1", "T1", 5, 7);
+		info.setSeamless(false);
+		ICAFile ica = request.convertToICAFile(info, null, ICAFile.fromReader(new FileReader("site/WEB-INF/default.ica"), true));
+		assertEquals("T1", ica.getValue("_$_APPNAME_$_", "LogonTicket"));
+		new PerformanceMetrics("NRWD").write(ica);
+		assertTrue(ica.toString(), ica.toString().matches("\\[WFClient\\]\r\nVersion=2\r\n\\[ApplicationServers\\]\r\nOffice Desktop=\r\n"
+				+ "\\[Office Desktop\\]\r\nTransportDriver=TCP/IP\r\nAddress=host1\r\nLogonTicket=T1\r\nInitialProgram=Office Desktop\r\n"
+				+ "Seamless=Off\r\nFontSmoothing=None\r\nSessionsharingKey=Live\\|EXAMPLE\\\\bob\r\nNRWD=\\d+\r\n"));
+		assertEquals("[RADE]\r\nApplication=Notepad\r\nFarm=Live\r\nTicket=S1\r\nOffline=no\r\n" + ica,
+				request.convertToRADFile(new StreamedAppLaunchInfo("Live", "Notepad", "S1", false)).toString(ica));
+	}
+
+	/** The page that answers the error as a launch does. */
+	static Function<PNAContext, StandardPage> launchError(ResourceUnavailableException e) {
+		return context -> new StandardPage(context) {
+			public boolean perform() {
+				new Launch(context).handleResourceUnavailableException(e);
+				return false;
+			}
+		};
+	}
+
+	@Test
+	public void retryAndRemedyHeadersFollowTheCauseAndResolution() throws Exception {
+		String retry = perform(launchError(new ResourceUnavailableException("x", new RetryRequiredException(30, "Lab", "Busy"))), "", "Live");
+		assertTrue(retry, retry.contains("addHeader[DPErrorId, ResourceUnavailable], addHeader[DPError, ], addHeader[Retry-After, 30], "
+				+ "addHeader[RetryKey, Lab], addHeader[RetryReason, Busy]"));
+		assertFalse(perform(launchError(new ResourceUnavailableException("x", new RetryRequiredException(5, null, null))), "", "Live")
+				.contains("RetryKey"));
+		DesktopUnavailableException refused = new DesktopUnavailableException(DesktopUnavailableErrorType.CONNECTION_REFUSED);
+		refused.suggestResolution(ErrorResolution.RESTART_DESKTOP);
+		assertTrue(perform(launchError(refused), "", "Live").contains("addHeader[DPErrorId, WorkstationConnectionRefused], "
+				+ "addHeader[DPError, ], addHeader[RemedyHint, restart-desktop]"));
+	}
+
+	@Test
+	public void passwordChangeResultsGiveTheirErrorIds() throws Exception {
+		String xml = "<ChangePasswordRequest>" + BOB.replace("bob", "dave") + "<NewPassword>%s</NewPassword></ChangePasswordRequest>";
+		assertTrue(perform(ChangePassword::new, String.format(xml, "fresh").replace("builder", "expired"), "Live")
+				.contains("addHeader[DPErrorId, ChangePasswordErrorOperationFailed]"));
+		config = ConfigurationParser.buildPNAConfiguration(new CtxConfig(new ByteArrayInputStream(("Farm1=localhost,Name:Live\n"
+				+ "AllowUserPasswordChange=Expired-only\nPNAChangePasswordMethod=Direct-With-Fallback\n").getBytes())).getSettingsMap());
+		assertTrue(perform(ChangePassword::new, String.format(xml, "fresh"), "Live").contains("addHeader[DPErrorId, ChangePasswordErrorOldPasswordInvalid]"));
+		assertTrue(perform(ChangePassword::new, String.format(xml, "fresh").replace("dave", "bob"), "Live")
+				.contains("addHeader[DPErrorId, ChangePasswordErrorOperationFailed]"));
+		xml = xml.replace("builder", "expired");
+		assertTrue(perform(ChangePassword::new, String.format(xml, "expired"), "Live").contains("addHeader[DPErrorId, ChangePasswordErrorNewPasswordInvalid]"));
+		assertTrue(perform(ChangePassword::new, String.format(xml, "fresh"), "Dead").contains("addHeader[DPErrorId, CharlotteErrorOther]"));
+		assertTrue(perform(ChangePassword::new, String.format(xml, "fresh"), "Dead", "Live").endsWith("<Result>Success</Result></ChangePasswordResponse>"));
 	}
 }
