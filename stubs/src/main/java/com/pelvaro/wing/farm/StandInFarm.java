@@ -39,7 +39,7 @@ import java.util.Map;
  *          ConnectionRefused, WorkstationInMaintenance, OperationInProgress)
  *   session|id|user|resource|Active or Disconnected
  *   server|address of a server that runs the sessions launched, in turn
- *   sessionlimit|the most sessions one user may have on the farm (none when not given)
+ *   sessionlimit|the most Active sessions one user may have on the farm (none when not given)
  * </pre>
  * A request is an HTTP POST of form fields; "request" names its kind, and all kinds but accounts
  * and redeem first sign the user in (user, domain, password; an account whose state is
@@ -57,7 +57,7 @@ import java.util.Map;
  *                     a desktop that is not Ready is refused (status=retry with delay=seconds and
  *                     key= while an OperationInProgress, else status=desktop, with
  *                     resolution=RestartDesktop when it refuses connections), and so is a launch
- *                     when the user has sessionlimit sessions (status=limit)
+ *                     when the user has sessionlimit Active sessions (status=limit)
  *   ticket            ticket=a logon ticket for the user's session (session)
  *   stream            ticket=a ticket for streaming the application (resource) the user may use
  *   redeem            user=, domain=, resource= of a streaming ticket (ticket); good once
@@ -250,7 +250,7 @@ public class StandInFarm implements HttpHandler {
 
 	/**
 	 * @return the user's record, when the name, domain and password are right and the account may
-	 *		 sign in
+	 *		 sign in (an account whose password has expired too, when expiredMaySignIn)
 	 */
 	private String[] signIn(Map fields, boolean expiredMaySignIn) throws Refusal {
 		for (Iterator i = users.iterator(); i.hasNext();) {
@@ -306,7 +306,8 @@ public class StandInFarm implements HttpHandler {
 		}
 		int count = 0;
 		for (Iterator i = sessions.iterator(); i.hasNext();) {
-			count += ((String[]) i.next())[2].equalsIgnoreCase(user[1]) ? 1 : 0;
+			String[] session = (String[]) i.next();
+			count += (session[2].equalsIgnoreCase(user[1]) && session[4].equals("Active")) ? 1 : 0;
 		}
 		if (sessionLimit > 0 && count >= sessionLimit) {
 			throw new Refusal("limit", "SessionLimitExceeded");
