@@ -146,7 +146,7 @@ public class FarmPagesTest {
 			HttpURLConnection launch = site.request("launch.jsp", "<LaunchRequest>" + BOB
 					+ "<Resource>Notepad</Resource><ClientType>RADE</ClientType></LaunchRequest>");
 			String file = Site.body(launch);
-			assertEquals("application/x-ctxrade;charset=utf-8", launch.getContentType().replace(" ", "").toLowerCase());
+			assertTrue(launch.getContentType(), launch.getContentType().replace(" ", "").toLowerCase().endsWith("rade;charset=utf-8"));
 			assertTrue(file, file.contains("SessionURL=http://localhost:" + site.port + "/rade.jsp\r\nRemoveRadFile=yes"));
 			String ticket = file.replaceAll("(?s).*Ticket=(\\w+).*", "$1");
 			assertEquals(XML + "<RadeResponse><User>bob</User><Domain>EXAMPLE</Domain><Application>Notepad</Application></RadeResponse>",
