@@ -70,9 +70,7 @@ public class WIServletContextListener implements ServletContextListener, ReloadH
         catch (ConfigurationException ce)
         {
             // Without a provider the pages answer 404; the reason is in the log.
-            adaptor.getDiagnosticLogger().log(MessageType.ERROR,
-                    new LocalizableString(adaptor.getResourceBundleFactory(WIServletStaticAdaptor.LOGGER_BUNDLE),
-                            ce.getMessageKey(), ce.getMessageArguments()), ce);
+            logError(ce);
             return;
         }
         context.setAttribute(CONFIGURATION_PROVIDER_ATTR, provider);
@@ -131,10 +129,18 @@ public class WIServletContextListener implements ServletContextListener, ReloadH
             }
             catch (WIException e)
             {
-                adaptor.getDiagnosticLogger().log(MessageType.ERROR,
-                        new LocalizableString(adaptor.getResourceBundleFactory(WIServletStaticAdaptor.LOGGER_BUNDLE),
-                                e.getMessageKey(), e.getMessageArguments()), e);
+                logError(e);
             }
         }
+    }
+
+    /**
+     * Logs an error of the site's own, by its message key and arguments.
+     */
+    private void logError(WIException e)
+    {
+        adaptor.getDiagnosticLogger().log(MessageType.ERROR,
+                new LocalizableString(adaptor.getResourceBundleFactory(WIServletStaticAdaptor.LOGGER_BUNDLE),
+                        e.getMessageKey(), e.getMessageArguments()), e);
     }
 }
