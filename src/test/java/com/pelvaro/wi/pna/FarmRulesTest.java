@@ -11,6 +11,7 @@ import com.pelvaro.wi.metrics.PerformanceMetrics;
 import com.pelvaro.wi.mvc.jsp.ServletWebAbstraction;
 import com.pelvaro.wi.pnautils.PNAInclude;
 import com.pelvaro.wi.util.CtxConfig;
+import com.pelvaro.wi.util.PNAAccessTokenValidator;
 import com.pelvaro.wi.util.RoamingUserManager;
 import com.pelvaro.wing.AppLaunchInfo;
 import com.pelvaro.wing.DesktopUnavailableException;
@@ -68,7 +69,7 @@ public class FarmRulesTest {
 
 	HttpServer live;
 	List<MPSFarmConfig> farms = new ArrayList<>();
-	PNAConfiguration config = new PNAConfiguration();
+	PNAConfiguration config;
 	RoamingUserManager roaming = new RoamingUserManager();
 
 	static MPSFarmConfig farm(String name, int port) {
@@ -80,8 +81,19 @@ public class FarmRulesTest {
 		return farm;
 	}
 
+	static PNAConfiguration parse(String settings) throws Exception {
+		return ConfigurationParser.buildPNAConfiguration(new CtxConfig(new ByteArrayInputStream(("Farm1=localhost,Name:Live\n"
+				+ settings).getBytes())).getSettingsMap());
+	}
+
+	/** The farm service of the farm at that index, checking tokens as the site's start has it do. */
+	PNAgentService service(int farm) {
+		return new PNAgentService(farms.get(farm), farms, new PNAAccessTokenValidator(config.getAuthenticationConfiguration()));
+	}
+
 	@Before
 	public void startLive() throws Exception {
+		config = parse("");
 		live = StandInFarm.start(0, new File("farm.example.txt"));
 		try (ServerSocket unused = new ServerSocket(0)) {
 			farms.add(farm("Dead", unused.getLocalPort()));
@@ -106,7 +118,7 @@ public class FarmRulesTest {
 	String perform(Function<PNAContext, StandardPage> page, String xml, String... farmOrder) throws Exception {
 		List<PNAgentService> services = new ArrayList<>();
 		for (String name : farmOrder) {
-			services.add(new PNAgentService(farms.get(name.equals("Dead") ? 0 : 1), farms));
+			services.add(service(name.equals("Dead") ? 0 : 1));
 		}
 		List<String> calls = new ArrayList<>();
 		StringWriter out = new StringWriter();
@@ -157,11 +169,23 @@ public class FarmRulesTest {
 	}
 
 	@Test
+	public void signInSettingsRefuseCredentialsBeforeAnyFarmIsAsked() throws Exception {
+		String list = "<EnumerationRequest>" + BOB + "</EnumerationRequest>";
+		config = parse("CredentialFormat=UPN\n");
+		assertTrue(perform(Enumeration::new, list, "Dead").contains("addHeader[DPErrorId, CharlotteErrorBadCredentials]"));
+		config = parse("CredentialFormat=DomainUsername\nRestrictDomains=On\nLoginDomains=CORP\n");
+		assertTrue(perform(Reconnect::new, list.replace("Enumeration", "Reconnect"), "Dead")
+				.contains("addHeader[DPErrorId, CharlotteErrorBadCredentials]"));
+		config = parse("RestrictDomains=On\nLoginDomains=CORP,example\n");
+		assertTrue(perform(Enumeration::new, list, "Live").contains("<Name>Notepad</Name>"));
+	}
+
+	@Test
 	public void roamingBindsUsersToTheFarmsOfTheirGroups() throws Exception {
 		Map<String, Set<String>> groups = new HashMap<>();
 		groups.put("Dead", new HashSet<>(Arrays.asList("EXAMPLE\\Sales")));
 		groups.put("Live", new HashSet<>(Arrays.asList("example\\staff", "EXAMPLE\\Support")));
-		roaming.update(new PNAgentService(farms.get(1), farms), groups);
+		roaming.update(service(1), groups);
 		UserDomainPasswordCredentials bob = new UserDomainPasswordCredentials("bob", "EXAMPLE", "builder");
 		bob.setGroupSids(new String[] { "S-1-5-21-10-1002", "S-1-5-21-10-1003" });
 		Set<FarmBinding> bindings = roaming.getHomeFarmBindings(bob);
@@ -180,7 +204,7 @@ public class FarmRulesTest {
 
 	@Test
 	public void launchFileIsTheTemplateFilledInForTheApplication() throws Exception {
-		LaunchRequest request = new PNAgentService(farms.get(1), farms).parseLaunchRequest("<LaunchRequest>" + BOB
+		LaunchRequest request = service(1).parseLaunchRequest("<LaunchRequest>" + BOB
 				+ "<Resource>Office Desktop</Resource><ClientType>RADE</ClientType><ClientType>ICA30</ClientType></LaunchRequest>", null);
 		assertEquals(Arrays.asList(ClientType.RADE, ClientType.ICA_30), new ArrayList<>(request.getClientTypes()));
 		request.getContext().getAccessPrefs().setAllowClearTypeRemoting(ClearTypeRemoting.FONT_SMOOTHING_NONE);
@@ -224,8 +248,7 @@ public class FarmRulesTest {
 		String xml = "<ChangePasswordRequest>" + BOB.replace("bob", "dave") + "<NewPassword>%s</NewPassword></ChangePasswordRequest>";
 		assertTrue(perform(ChangePassword::new, String.format(xml, "fresh").replace("builder", "expired"), "Live")
 				.contains("addHeader[DPErrorId, ChangePasswordErrorOperationFailed]"));
-		config = ConfigurationParser.buildPNAConfiguration(new CtxConfig(new ByteArrayInputStream(("Farm1=localhost,Name:Live\n"
-				+ "AllowUserPasswordChange=Expired-only\nPNAChangePasswordMethod=Direct-With-Fallback\n").getBytes())).getSettingsMap());
+		config = parse("AllowUserPasswordChange=Expired-only\nPNAChangePasswordMethod=Direct-With-Fallback\n");
 		assertTrue(perform(ChangePassword::new, String.format(xml, "fresh"), "Live").contains("addHeader[DPErrorId, ChangePasswordErrorOldPasswordInvalid]"));
 		assertTrue(perform(ChangePassword::new, String.format(xml, "fresh").replace("dave", "bob"), "Live")
 				.contains("addHeader[DPErrorId, ChangePasswordErrorOperationFailed]"));

@@ -85,6 +85,26 @@ public class FarmPagesTest {
 	}
 
 	@Test
+	public void aDomainOutsideTheLoginDomainsIsRefusedUntilTheReloadedSettingsAllowIt() throws Exception {
+		try (Site site = site("RestrictDomains=On\nLoginDomains=LAWDOM\n")) {
+			String request = "<EnumerationRequest>" + BOB + "</EnumerationRequest>";
+			assertEquals("CharlotteErrorBadCredentials", site.request("enum.jsp", request).getHeaderField("DPErrorId"));
+			assertEquals("CharlotteErrorBadCredentials", site.request("launch.jsp", "<LaunchRequest>" + BOB
+					+ "<Resource>Notepad</Resource></LaunchRequest>").getHeaderField("DPErrorId"));
+			File conf = new File(site.root, "WEB-INF/WebInterface.conf");
+			String settings = new String(Files.readAllBytes(conf.toPath()), StandardCharsets.UTF_8);
+			Files.write(conf.toPath(), settings.replace("LAWDOM", "LAWDOM,EXAMPLE").getBytes(StandardCharsets.UTF_8));
+			long end = System.currentTimeMillis() + 20000;
+			String list;
+			do {
+				Thread.sleep(500);
+				list = Site.body(site.request("enum.jsp", request));
+			} while (!list.contains("Notepad") && System.currentTimeMillis() < end);
+			assertTrue(list, list.contains("<Name>Notepad</Name>"));
+		}
+	}
+
+	@Test
 	public void roamingUsersGetTheListOfTheirHomeFarm() throws Exception {
 		try (Site site = site("Farm1Groups=EXAMPLE\\Sales\nFarm2Groups=EXAMPLE\\Support\n")) {
 			String bob = Site.body(site.request("enum.jsp", "<EnumerationRequest>" + BOB + "</EnumerationRequest>"));

@@ -9,6 +9,7 @@ import com.pelvaro.wi.config.LocalConfigurationProvider;
 import com.pelvaro.wi.config.PNAConfiguration;
 import com.pelvaro.wi.config.ReloadHandler;
 import com.pelvaro.wi.util.AppAttributeKey;
+import com.pelvaro.wi.util.PNAAccessTokenValidator;
 import com.pelvaro.wi.util.RoamingUserManager;
 import com.pelvaro.wing.MessageType;
 import com.pelvaro.wing.config.MPSFarmConfig;
@@ -111,12 +112,14 @@ public class WIServletContextListener implements ServletContextListener, ReloadH
         {
             adaptor.setDiagnosticLoggerConfiguration(configuration.getDiagnosticLoggerConfiguration());
 
-            // One service per farm, in the configured order: the pages fail over along the list
+            // One service per farm, in the configured order: the pages fail over along the list.
+            // Each checks the agent's credentials against the sign-in settings before the farms do.
             List farms = configuration.getMPSFarmConfigs();
+            PNAAccessTokenValidator validator = new PNAAccessTokenValidator(configuration.getAuthenticationConfiguration());
             List services = new ArrayList();
             for (Iterator i = farms.iterator(); i.hasNext();)
             {
-                services.add(new PNAgentService((MPSFarmConfig) i.next(), farms));
+                services.add(new PNAgentService((MPSFarmConfig) i.next(), farms, validator));
             }
             context.setAttribute(PNAGENT_SERVICES_ATTR, services);
             context.setAttribute(AppAttributeKey.RADE_SERVICE, new RadeService(farms));

@@ -5,6 +5,7 @@ import com.pelvaro.authentication.tokens.AccessToken;
 import com.pelvaro.authentication.tokens.SIDBasedToken;
 import com.pelvaro.authentication.tokens.UserDomainPasswordCredentials;
 import com.pelvaro.wing.AccessTokenException;
+import com.pelvaro.wing.AccessTokenValidator;
 import com.pelvaro.wing.AccountFormatConverter;
 import com.pelvaro.wing.SourceIOException;
 import com.pelvaro.wing.SourceUnavailableException;
@@ -41,7 +42,8 @@ import org.xml.sax.SAXException;
 /**
  * Serves the agent's requests from farms: reads the request XML the agent posts, asks the farms'
  * XML services and writes the response XML. There is one service per configured farm; a request
- * goes to the farms named in its context's active farms, at first this service's own farm.
+ * goes to the farms named in its context's active farms, at first this service's own farm. Each
+ * request's access token is first checked by the site's validator, then by the farms it goes to.
  * <p>
  * The request XML has a root element that names the request (EnumerationRequest,
  * ReconnectRequest, DesktopControlRequest, LaunchRequest, ChangePasswordRequest), a Credentials
@@ -64,14 +66,17 @@ public class PNAgentService implements AccountFormatConverter {
 	private final MPSFarmConfig farm;
 	/** Every configured farm, so that a request reaches each of its active farms by name. */
 	private final List farms;
+	private final AccessTokenValidator validator;
 
 	/**
 	 * @param farm this service's own farm
 	 * @param farms the MPSFarmConfig of every configured farm
+	 * @param validator the site's check of the requests' access tokens
 	 */
-	public PNAgentService(MPSFarmConfig farm, List farms) {
+	public PNAgentService(MPSFarmConfig farm, List farms, AccessTokenValidator validator) {
 		this.farm = farm;
 		this.farms = farms;
+		this.validator = validator;
 	}
 
 	public EnumerationRequest parseEnumerationRequest(String xml, AccessToken token)
@@ -380,16 +385,24 @@ public class PNAgentService implements AccountFormatConverter {
 	}
 
 	/**
-	 * @return the token given, else the one that the request's credentials make
+	 * @return the token given, else the one that the request's credentials make, once the validator
+	 *		 accepts it
 	 */
-	private static AccessToken token(Element request, AccessToken token) throws AccessTokenException {
-		if (token != null) {
-			return token;
+	private AccessToken token(Element request, AccessToken token) throws AccessTokenException {
+		if (token == null) {
+			if (request.getElementsByTagName("Credentials").getLength() == 0) {
+				throw new AccessTokenException("NoCredentials");
+			}
+			token = new UserDomainPasswordCredentials(text(request, "UserName"), text(request, "Domain"),
+				text(request, "Password"));
 		}
-		if (request.getElementsByTagName("Credentials").getLength() == 0) {
-			throw new AccessTokenException("NoCredentials");
+		try {
+			if (!validator.checkAccessTokenWithExpiry(token).getValidationResult().isSuccess()) {
+				throw new AccessTokenException("BadCredentials");
+			}
+		} catch (SourceIOException e) {
+			throw new IllegalStateException(e);
 		}
-		return new UserDomainPasswordCredentials(text(request, "UserName"), text(request, "Domain"),
-			text(request, "Password"));
+		return token;
 	}
 }
