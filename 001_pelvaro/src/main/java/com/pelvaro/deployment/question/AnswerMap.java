@@ -420,6 +420,7 @@ public class AnswerMap implements Map
     public void putAll(Map t)
     {
         userValues.putAll(t);
+        valuesAtDefault.removeAll(t.keySet());
     }
 
     /**
