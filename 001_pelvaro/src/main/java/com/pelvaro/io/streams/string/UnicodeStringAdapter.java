@@ -18,7 +18,7 @@ public class UnicodeStringAdapter {
 
   private static final byte[] UTF32BE_BYTES = { 0, 0, -2, -1 };
 
-  private static final UnicodeBOM[] BOMtable = new UnicodeBOM[] { new UnicodeBOM(UTF8_BYTES, "UTF-8"), new UnicodeBOM(UTF16LE_BYTES, "UTF-16LE"), new UnicodeBOM(UTF16BE_BYTES, "UTF-16BE"), new UnicodeBOM(UTF32LE_BYTES, "UTF-32LE"), new UnicodeBOM(UTF32BE_BYTES, "UTF-32BE") };
+  private static final UnicodeBOM[] BOMtable = new UnicodeBOM[] { new UnicodeBOM(UTF8_BYTES, "UTF-8"), new UnicodeBOM(UTF32LE_BYTES, "UTF-32LE"), new UnicodeBOM(UTF16LE_BYTES, "UTF-16LE"), new UnicodeBOM(UTF16BE_BYTES, "UTF-16BE"), new UnicodeBOM(UTF32BE_BYTES, "UTF-32BE") };
 
   private final UnicodeBOM BOM;
 
