@@ -97,6 +97,13 @@ public class CookieFilter implements Filter
                 appendQuoted(header, path);
             }
 
+            String domain = cookie.getDomain();
+            if (domain != null)
+            {
+                header.append("; Domain=");
+                appendQuoted(header, domain);
+            }
+
 
             boolean clientConnSecure = false;
 
