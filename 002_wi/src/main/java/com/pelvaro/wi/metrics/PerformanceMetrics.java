@@ -62,10 +62,16 @@ public class PerformanceMetrics {
 	/**
 	 * Entries from pm replace this object's entries that have the same name. A null pm is ignored.
 	 */
-	public synchronized void addAll( PerformanceMetrics pm ){
+	public void addAll( PerformanceMetrics pm ){
 		if( pm != null ) {
-			metrics.putAll(pm.getMetrics());
-			trace("addAll: [mapsize=" + pm.getMetrics().size() + "]");
+			HashMap copy;
+			synchronized(pm) {
+				copy = new HashMap(pm.getMetrics());
+			}
+			synchronized(this) {
+				metrics.putAll(copy);
+				trace("addAll: [mapsize=" + copy.size() + "]");
+			}
 		}
 	}
 	
