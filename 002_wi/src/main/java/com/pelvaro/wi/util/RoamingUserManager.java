@@ -109,10 +109,13 @@ public class RoamingUserManager
 
     /**
      * Only farms in the new configuration are compared. A farm that is new, or whose group set
-     * differs, triggers a rebuild. A farm present only in the old map is not examined.
+     * differs, triggers a rebuild. A change in the number of farms also triggers a rebuild.
      */
     private boolean isUpdateRequired(Map currentConfig) 
     {
+        if (currentConfig.size() != farmToGroupNamesMap.size()) {
+            return true;
+        }
         // Check is there any Map entries got changed
         Set entries = currentConfig.entrySet();
         for (Iterator iter = entries.iterator(); iter.hasNext();) {
