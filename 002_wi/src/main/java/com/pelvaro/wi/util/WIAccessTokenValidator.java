@@ -254,7 +254,12 @@ public class WIAccessTokenValidator implements AccessTokenValidator
             // Get Auth method configuration
             AuthMethod am = getExplicitAuthMethod();
 
-            if (acctok instanceof UserDomainPasswordCredentials)
+            if (am == null)
+            {
+                // No Explicit method is configured, so the token stays FAILED
+                status = AccessTokenValidationResult.FAILED;
+            }
+            else if (acctok instanceof UserDomainPasswordCredentials)
             {
                 status = validateCredentials(am, (UserDomainPasswordCredentials) acctok);
             }
