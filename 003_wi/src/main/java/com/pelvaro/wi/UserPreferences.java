@@ -900,6 +900,7 @@ public class UserPreferences {
         writeObject(sessionMap, KEY_COMPACTVIEWSTYLE, compactViewStyle);
         writeOn(sessionMap, KEY_SHOWSEARCH, showSearch);
         writeOn(sessionMap, KEY_SHOWHINTS, showHints);
+        writeObject(sessionMap, KEY_CURRENTTAB, currentTab);
     }
 
     public String toString() {
