@@ -52,15 +52,15 @@ public class LocalConfigurationProvider
     private String                    configurationLocation;
 
     // Cached configurations (actual Configuration objects)
-    private WIConfiguration           wiConfig  = null;
+    private volatile WIConfiguration  wiConfig  = null;
     /**
      * Null means "not built yet". A failed build also leaves the field null, so the next getter
      * call tries to build again.
      */
-    private PNAConfiguration          pnaConfig = null;
+    private volatile PNAConfiguration pnaConfig = null;
 
     // Cached configurations (for client direct access)
-    private String                    pnaClientConfig    = null;
+    private volatile String           pnaClientConfig    = null;
     /**
      * Raw file contents, served to clients unchanged and read at most once while cached.
      */
@@ -141,22 +141,25 @@ public class LocalConfigurationProvider
         }
 
         // Once built, the cached object is returned without taking the lock.
-        if ( wiConfig != null )
+        WIConfiguration config = wiConfig;
+        if ( config != null )
         {
-            return wiConfig;
+            return config;
         }
 
         synchronized ( this )
         {
             // Checked again under the lock because another thread may have finished the build
             // while this one was waiting.
-            if ( wiConfig == null )
+            config = wiConfig;
+            if ( config == null )
             {
-                wiConfig = buildWIConfig();
+                config = buildWIConfig();
+                wiConfig = config;
             }
         }
 
-        return wiConfig;
+        return config;
     }
 
     /**
@@ -224,20 +227,23 @@ public class LocalConfigurationProvider
             throw new IllegalStateException( "setSiteInfo must be called first" );
         }
 
-        if ( pnaConfig != null )
+        PNAConfiguration config = pnaConfig;
+        if ( config != null )
         {
-            return pnaConfig;
+            return config;
         }
 
         synchronized ( this )
         {
-            if ( pnaConfig == null )
+            config = pnaConfig;
+            if ( config == null )
             {
-                pnaConfig = buildPNAConfig();
+                config = buildPNAConfig();
+                pnaConfig = config;
             }
         }
 
-        return pnaConfig;
+        return config;
     }
 
     /**
@@ -292,22 +298,25 @@ public class LocalConfigurationProvider
             throw new IllegalStateException( "setSiteInfo must be called first" );
         }
 
-        if ( pnaClientConfig != null )
+        String config = pnaClientConfig;
+        if ( config != null )
         {
-            return pnaClientConfig;
+            return config;
         }
 
         synchronized ( this )
         {
-            if ( pnaClientConfig == null )
+            config = pnaClientConfig;
+            if ( config == null )
             {
                 // A read failure yields null, so the file is read again on the next call.
-                pnaClientConfig = readRawConfigFile( "config.xml" );
+                config = readRawConfigFile( "config.xml" );
+                pnaClientConfig = config;
             }
 
         }
 
-        return pnaClientConfig;
+        return config;
     }
 
     /**
