@@ -581,6 +581,7 @@ public class RemoteConfigurationProvider implements ConfigurationProvider {
           new LocalizableString(bundleFactory, MSGKEY_CONF_LOAD_THREAD_ERROR),
           t);
       configurationsBeingFetched = false;
+      this.reloadWorker = null;
     }
   }
 
