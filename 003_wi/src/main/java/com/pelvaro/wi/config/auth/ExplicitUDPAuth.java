@@ -62,9 +62,13 @@ public final class ExplicitUDPAuth extends ExplicitAuth
             return false;
         }
         ExplicitUDPAuth that = (ExplicitUDPAuth)o;
-        // Only domainFieldHidden and the superclass state take part in equality and hash, so
-        // objects that differ only in domain selection compare equal.
+        // domainFieldHidden, the domain selection and the superclass state take part in equality;
+        // the hash uses only domainFieldHidden and the superclass state.
         if(this.domainFieldHidden != that.domainFieldHidden)
+        {
+            return false;
+        }
+        if(!this.domainSelection.equals(that.domainSelection))
         {
             return false;
         }
