@@ -433,7 +433,11 @@ public class ClientPackageConfig {
         }
         stringWriter.write(key);
         stringWriter.write(KEY_SEPARATOR);
-        stringWriter.write(value);
+        if (value.indexOf(KEY_SEPARATOR) >= 0 || value.indexOf(VALUE_SEPARATOR) >= 0) {
+            stringWriter.write("\"" + value + "\"");
+        } else {
+            stringWriter.write(value);
+        }
     }
 
     /**
