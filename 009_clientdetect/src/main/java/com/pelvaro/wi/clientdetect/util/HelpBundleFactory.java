@@ -9,6 +9,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -213,7 +215,10 @@ public class HelpBundleFactory extends ResourceBundleFactory implements Serializ
             IOUtilities.close(s);
          }
 
-         bundleCache.put(ID, ret); // cache it even it is null ie. not found
+         synchronized(bundleCache)
+         {
+            bundleCache.put(ID, ret); // cache it even it is null ie. not found
+         }
 
          return ret;
       }
@@ -225,7 +230,10 @@ public class HelpBundleFactory extends ResourceBundleFactory implements Serializ
 
       public Enumeration getKeys()
       {
-         return ((new Hashtable(bundleCache))).keys();
+         synchronized(bundleCache)
+         {
+            return Collections.enumeration(new ArrayList(bundleCache.keySet()));
+         }
       }
 
       class Part
