@@ -208,6 +208,9 @@ public class BinaryDataScanner {
                                 // this check avoids first character's redundant
                                 // evaluation
                                 prefixMatchIndex = (ch == prefixArray[0]) ? 1 : 0;
+                                if (prefixMatchIndex == prefixArray.length) {
+                                    scanState = SCAN_VERSION;
+                                }
                                 
                                 break;
                             }
