@@ -198,8 +198,8 @@ public class ClientManager extends ResourceManager {
 
     public boolean isClientAvailable(String packageName, String platformDirectoryName,
             Locale locale, boolean useStrictMatch) {
-        // with useStrictMatch set, the client may be found in a fallback locale
-        if (useStrictMatch) {
+        // without useStrictMatch set, the client may be found in a fallback locale
+        if (!useStrictMatch) {
             ClientLocator clientLocator = new ClientLocator(packageName, platformDirectoryName, locale);
             ResourceLocation loc = clientLocator.getResourceLocation();
             return loc != null;
