@@ -219,7 +219,7 @@ public class ServletWebAbstraction extends WebAbstraction {
 	public String getBaseURL() {
 		String contextPath = getApplicationPath();
 		String requestURL = getRequestURL();
-		int contextIndex = requestURL.indexOf(contextPath);
+		int contextIndex = requestURL.indexOf(contextPath, requestURL.indexOf('/', requestURL.indexOf("://") + 3));
 		if (contextIndex > 0) {
 			return requestURL.substring(0, contextIndex + contextPath.length());
 		} else {
