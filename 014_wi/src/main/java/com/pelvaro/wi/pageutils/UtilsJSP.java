@@ -17,9 +17,9 @@ public class UtilsJSP
     {
         String contextPath = request.getContextPath();
         String thisPage = request.getRequestURL().toString();
-        int contextPathLoc = thisPage.indexOf(contextPath);
-        // Index 0 is never a valid match because the URL starts with the scheme. An empty context
-        // path matches at 0, so a root-deployed application takes the exception branch.
+        int contextPathLoc = thisPage.indexOf(contextPath, thisPage.indexOf('/', thisPage.indexOf("://") + 3));
+        // The search starts at the path after the host, so the host name is never matched. An empty
+        // context path matches at the start of the path, giving the scheme, host and port.
         if (contextPathLoc > 0)
         {
             int endOfContextPathLoc = contextPathLoc + contextPath.length();
