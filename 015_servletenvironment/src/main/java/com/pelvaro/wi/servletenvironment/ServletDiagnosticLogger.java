@@ -220,7 +220,7 @@ public class ServletDiagnosticLogger extends DiagnosticLogger {
 
                 // The validated number is wrapped in the localised LogEventIDText template.
                 eventMessage = specifiedEventId.toString(getLocale());
-            } else {
+            } else if ((eventSourceKey != null) && (!eventSourceKey.equals(""))) {
                 /* we were unable to map to a event id for logging, so send warning message */
                 if (eventSourceKey == MSGKEY_INVALID_EVENT_LOG_ID) {
                     /* if our eventId was the "invalid event id" then avoid recursion -
