@@ -190,7 +190,7 @@ public class UTF8PropertyResourceBundle extends ResourceBundle {
       char ch = inStr.charAt(i++);
       // Only \t, \n and \r become control characters. Any other escaped char is kept literally, so
       // \\ gives \ and \= gives =.
-      if (ch == '\\') {
+      if (ch == '\\' && i < sz) {
         ch = inStr.charAt(i++);
         if (ch == 't') {
           ch = '\t';
