@@ -231,6 +231,7 @@ public class ClientInfo {
 					browserVersionMajor = 2;
 				}
 			}
+			isSafariOne = browserVersionMajor == 1;
 		}
 		isOpera = (uaString.indexOf("opera") != -1);
 		if (isOpera) {

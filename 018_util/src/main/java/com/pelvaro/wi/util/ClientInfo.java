@@ -225,6 +225,7 @@ public class ClientInfo {
                 // Build 0 gives 0, builds below 412 (e.g. 312) give 1, and 412 or above give 2.
                 browserVersionMajor = (d_version[0] == 0) ? 0 : (d_version[0] < MIN_SAFARI_2_BUILD ? 1 : 2);
             }
+            isSafariOne = browserVersionMajor == 1;
         }
 
         // Look for Opera (Windows and Mac) -- opera
