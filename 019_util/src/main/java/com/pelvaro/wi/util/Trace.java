@@ -59,7 +59,9 @@ public final class Trace {
         String tid = "";
         
         if (displayTimeStamp) {
-              timeStamp = dateFormat.format(Calendar.getInstance().getTime());
+              synchronized (dateFormat) {
+                  timeStamp = dateFormat.format(Calendar.getInstance().getTime());
+              }
         }
 
         if (displayThreadId) {

@@ -27,7 +27,7 @@ public final class Trace {
 
 	public static boolean enabled(String category) { return TraceWriter.enabled(category); }
 
-	public static void trace(Object origin, String message) {
+	public static synchronized void trace(Object origin, String message) {
 		String prefix1 = displayTimeStamp ? dateFormat.format(Calendar.getInstance().getTime()) : "";
 		String prefix2 = displayThreadId  ? ((new StringBuffer()).append("T-").append(Thread.currentThread().hashCode()).append(" ")).toString() : "";
 		String prefix  = ((new StringBuffer()).append(prefix1).append(prefix2)).toString();
