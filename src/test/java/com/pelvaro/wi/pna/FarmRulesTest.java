@@ -200,6 +200,10 @@ public class FarmRulesTest {
 				.contains("addHeader[DPErrorId, ResourceUnavailable]"));
 		assertTrue(perform(Enumeration::new, "<EnumerationRequest>" + BOB + "</EnumerationRequest>", "Live")
 				.contains("<Name>Notepad</Name>"));
+		// A farm taken out of the settings binds no one any more
+		groups.remove("Dead");
+		roaming.update(service(1), groups);
+		assertTrue(roaming.getHomeFarmBindings(bob).isEmpty());
 	}
 
 	@Test
