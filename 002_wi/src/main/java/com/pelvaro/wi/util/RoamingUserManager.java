@@ -89,9 +89,9 @@ public class RoamingUserManager
             return;
         }
         try{
-            Set gropuInfos = fetchUniqueGroupInfos();
+            Set groupInfos = fetchUniqueGroupInfos();
             // All configured names are looked up again, including ones already cached.
-            Map groupsInfo = accountFormatConverter.getFullAccountInfo(gropuInfos); 
+            Map groupsInfo = accountFormatConverter.getFullAccountInfo(groupInfos); 
             for (Iterator iter = groupsInfo.keySet().iterator(); iter.hasNext();) {
                 AccountInformation group = (AccountInformation) iter.next();
                 FullAccountInfo groupInfo = (FullAccountInfo) groupsInfo.get(group);
@@ -135,7 +135,7 @@ public class RoamingUserManager
         // The map is cleared before the lookup, so a failed lookup leaves it empty rather than
         // stale.
         farmToGroupSidsMap.clear();
-        updateGroupNameToSidMap();;
+        updateGroupNameToSidMap();
         Set entries = farmToGroupNamesMap.entrySet();
         for (Iterator iter = entries.iterator(); iter.hasNext();) {
             Map.Entry entry = (Map.Entry) iter.next();
@@ -164,13 +164,13 @@ public class RoamingUserManager
         // Reset before building so that, if constructFarmToGroupSidsMap throws, the flag stays
         // false and getHomeFarmBindings retries later.
         haveAllSids = false;
-        constructFarmToGroupSidsMap();;
+        constructFarmToGroupSidsMap();
         haveAllSids = true;
     }
 
     public synchronized Set getHomeFarmBindings(SIDBasedToken wt) 
     {
-        String[] groupSids = ((SIDBasedToken) wt).getGroupSids();
+        String[] groupSids = wt.getGroupSids();
         Set bindings = new HashSet(4);
         // A token without group SIDs gets an empty set and causes no SID lookup.
         if (groupSids == null || groupSids.length == 0) {
