@@ -9,8 +9,8 @@ public class Version
     /**
      * Built once at class load from VERSION, so editing the string changes every caller's result.
      */
-    private static VersionNumber versionNumber = new VersionNumber(VERSION, 3);;
-    private static VersionNumber amcVersionNumber = new VersionNumber(AMCVERSION, 2);;
+    private static VersionNumber versionNumber = new VersionNumber(VERSION, 3);
+    private static VersionNumber amcVersionNumber = new VersionNumber(AMCVERSION, 2);
  
     /**
      * Never instantiated; all members are static.
