@@ -168,7 +168,7 @@ public class BinaryDataScanner {
                             // already seen is a digit
                             if (output.length() == 0 
                             || !Character.isDigit(
-                            (char)output.charAt(output.length() -1))
+                            output.charAt(output.length() -1))
                             ) {
                                 // not a digit, let's start over
                                 reset();
@@ -193,7 +193,7 @@ public class BinaryDataScanner {
                             
                             // accept N.N.N or N.N.N.N ending with a digit
                             if ((numDots == 2 || numDots == 3)
-                                && Character.isDigit((char)output.charAt(output.length() - 1))
+                                && Character.isDigit(output.charAt(output.length() - 1))
                                 ) 
                             {
                                 // End of stream (-1) also reaches this branch, so a version at the
