@@ -109,7 +109,6 @@ public class PerformanceMetrics {
 	public synchronized long calculateDuration( String startName,
 										        String endName ) {
 		trace ("calculateDuration: [" + startName + "=>" + endName + "]");
-		long duration = INVALID_TIMING;
 		return calculateDuration( getTiming(startName),
 										   getTiming(endName));
 	}

@@ -127,9 +127,7 @@ public class ConfigurationSource {
         
         Vector topologyVector = new Vector();
         // List of services
-        int service_count = 0;
         while (st.hasMoreTokens()) {
-            service_count++;
             String token = st.nextToken();
             // get rid of any leading or trailing spaces
             token = token.trim();

@@ -89,7 +89,6 @@ public class ServletDiagnosticLogger extends DiagnosticLogger
     protected synchronized void writeLog(Component component, MessageType messageType, String messageKey, String eventId, Throwable t)
     {
         //format the string to log
-        String msgToLog = "";
         String messageToLog;
         try
         {
