@@ -599,7 +599,7 @@ public class RemoteConfigurationProvider implements ConfigurationProvider {
       retry = _setSiteInfo(baseSiteURL, sitePath);
       if (retry) {
         try {
-          Thread.sleep(1000);
+          Thread.sleep(ONE_SECOND_IN_MILLIS);
         } catch (InterruptedException ie) {
           // ignored
         }
