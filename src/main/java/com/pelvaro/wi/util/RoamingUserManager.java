@@ -68,10 +68,10 @@ public class RoamingUserManager
      * Each Set is copied, so later changes to the caller's sets cannot alter the stored
      * configuration or hide a change from isUpdateRequired.
      */
-    private void updateFarmToGroupNamesFromConfig(Map oldFarmToGroupNamesMap)
+    private void updateFarmToGroupNamesFromConfig(Map currentConfig)
     {
         farmToGroupNamesMap.clear();
-        Set entries = oldFarmToGroupNamesMap.entrySet();
+        Set entries = currentConfig.entrySet();
         for (Iterator iter = entries.iterator(); iter.hasNext();) {
             Map.Entry entry = (Map.Entry) iter.next();
             String farmName = (String) entry.getKey();
