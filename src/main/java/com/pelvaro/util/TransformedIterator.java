@@ -48,9 +48,8 @@ public class TransformedIterator implements Iterator
      */
     public void remove()
     {
-        // Removes from the underlying collection; whether that is allowed is up to the wrapped
-        // iterator.
-        this.iterator.remove();
+        // Read only: the iterator backs the read only TransformedSet view.
+        throw new UnsupportedOperationException();
     }
 
 }
